@@ -1,0 +1,163 @@
+package com.draverix.e.model.greendao.gen;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import com.draverix.e.model.bean.YijiBean;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * DAO for table "YIJI_BEAN".
+*/
+public class YijiBeanDao extends AbstractDao<YijiBean, Void> {
+
+    public static final String TABLENAME = "YIJI_BEAN";
+
+    /**
+     * Properties of entity YijiBean.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+    */
+    public static class Properties {
+        /**
+         * Ordinals 0 to 3 must match the column order in createTable, each bind index minus one,
+         * and the cursor position read in readEntity.
+         */
+        public final static Property Yi = new Property(0, String.class, "yi", false, "YI");
+        public final static Property Ji = new Property(1, String.class, "ji", false, "JI");
+        public final static Property Gz = new Property(2, String.class, "gz", false, "GZ");
+        public final static Property Jx = new Property(3, String.class, "jx", false, "JX");
+    }
+
+
+    public YijiBeanDao(DaoConfig config) {
+        super(config);
+    }
+    
+    public YijiBeanDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        // All columns are nullable TEXT and there is no key column, so readEntity null-checks
+        // every field.
+        db.execSQL("CREATE TABLE " + constraint + "\"YIJI_BEAN\" (" + //
+                "\"YI\" TEXT," + // 0: yi
+                "\"JI\" TEXT," + // 1: ji
+                "\"GZ\" TEXT," + // 2: gz
+                "\"JX\" TEXT);"); // 3: jx
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"YIJI_BEAN\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, YijiBean entity) {
+        // The statement is reused and null fields are skipped, so without clearing, a null field
+        // would keep the prior entity's value.
+        stmt.clearBindings();
+ 
+        String yi = entity.getYi();
+        if (yi != null) {
+            // Bind indexes are 1-based, so YI (ordinal 0) binds at 1 and JX (ordinal 3) binds at
+            // 4.
+            stmt.bindString(1, yi);
+        }
+ 
+        String ji = entity.getJi();
+        if (ji != null) {
+            stmt.bindString(2, ji);
+        }
+ 
+        String gz = entity.getGz();
+        if (gz != null) {
+            stmt.bindString(3, gz);
+        }
+ 
+        String jx = entity.getJx();
+        if (jx != null) {
+            stmt.bindString(4, jx);
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, YijiBean entity) {
+        // Keep in step with the DatabaseStatement overload above.
+        stmt.clearBindings();
+ 
+        String yi = entity.getYi();
+        if (yi != null) {
+            stmt.bindString(1, yi);
+        }
+ 
+        String ji = entity.getJi();
+        if (ji != null) {
+            stmt.bindString(2, ji);
+        }
+ 
+        String gz = entity.getGz();
+        if (gz != null) {
+            stmt.bindString(3, gz);
+        }
+ 
+        String jx = entity.getJx();
+        if (jx != null) {
+            stmt.bindString(4, jx);
+        }
+    }
+
+    @Override
+    public Void readKey(Cursor cursor, int offset) {
+        // The key type is Void because the table has no primary key, so readKey, getKey and
+        // updateKeyAfterInsert all return null.
+        return null;
+    }    
+
+    @Override
+    public YijiBean readEntity(Cursor cursor, int offset) {
+        // offset is the cursor position of this entity's first column, and columns are read in
+        // ordinal order.
+        YijiBean entity = new YijiBean( //
+            cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // yi
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // ji
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // gz
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3) // jx
+        );
+        return entity;
+    }
+     
+    @Override
+    public void readEntity(Cursor cursor, YijiBean entity, int offset) {
+        // Fills an existing instance in place, using the same column reads as the constructor
+        // form.
+        entity.setYi(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setJi(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setGz(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setJx(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+     }
+    
+    @Override
+    protected final Void updateKeyAfterInsert(YijiBean entity, long rowId) {
+        return null;
+    }
+    
+    @Override
+    public Void getKey(YijiBean entity) {
+        return null;
+    }
+    
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
+}

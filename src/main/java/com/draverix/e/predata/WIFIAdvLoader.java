@@ -1,0 +1,91 @@
+package com.draverix.e.predata;
+
+import android.app.Activity;
+import android.util.Log;
+import android.view.View;
+
+import com.billy.android.preloader.interfaces.DataLoader;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.draverix.e.model.bean.TTAdBean;
+import com.caltalix.ad.listener.NativeAdListener;
+import com.caltalix.ad.utils.DensityUtils;
+import com.caltalix.ad.utils.TTAdHttp;
+
+import java.lang.ref.WeakReference;
+import java.util.concurrent.CountDownLatch;
+
+/**
+ * Preloads a TT native express ad whose width is given in dp. loadData blocks until the listener
+ * reports a view, a removal or an error.
+ */
+public class WIFIAdvLoader implements DataLoader<TTAdBean> {
+    private static final String TAG = "WeatherAdvLoader";
+
+    /**
+     * Held weakly so a pending load does not keep the Activity alive. get() returns null once it
+     * is collected.
+     */
+    private WeakReference<Activity> reference;
+    private TTAdBean ttAdBean;
+
+    public WIFIAdvLoader(Activity context) {
+        reference = new WeakReference<Activity>(context);
+        ttAdBean = new TTAdBean();
+    }
+
+    @Override
+    public TTAdBean loadData() {
+        // With a count of one, the first of onSuccess with a view, onRemoveAdView or onError
+        // releases the wait.
+        final CountDownLatch latch = new CountDownLatch(1);
+
+        int screenWidth = DensityUtils.getScreenWidth(reference.get());
+        // Screen pixels become dp, less 60. For example, 1080 px at density 3 is 360 dp, giving
+        // 300.
+        int i = DensityUtils.px2dip(reference.get(), screenWidth) - 60;
+        TTAdHttp.loadNativeAd(reference.get(), "YOUR_TT_AD_SLOT_ID_1", i, 0, new NativeAdListener() {
+            @Override
+            public void onTTNativeSuccess(TTNativeExpressAd nativeAd) {
+                super.onTTNativeSuccess(nativeAd);
+                Log.d(TAG, "onTTNativeSuccess: ");
+                nativeAd.render();
+                ttAdBean.setTtAd(nativeAd);
+            }
+
+            @Override
+            public void onSuccess(View view) {
+                Log.d(TAG, "onSuccess: ");
+                if(view!=null){
+                    latch.countDown();
+                    ttAdBean.setAdvView(view);
+                }
+            }
+
+            @Override
+            public void onRemoveAdView() {
+                super.onRemoveAdView();
+                Log.d(TAG, "onRemoveAdView: ");
+                latch.countDown();
+            }
+
+            @Override
+            public void onError(String s) {
+                Log.d(TAG, "onError: " + s);
+                latch.countDown();
+            }
+
+            @Override
+            public void onFinish(int i) {
+                Log.d(TAG, "onFinish: ");
+            }
+        });
+        try {
+            // Waits with no timeout. Only the three counting callbacks end it.
+            latch.await();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        Log.d(TAG, "loadData: advView:"+ ttAdBean);
+        return ttAdBean;
+    }
+}
