@@ -160,7 +160,6 @@ public class YijiBeanDao extends AbstractDao<YijiBean, Void> {
     /**
      * Always false because the table has no key column.
      */
-    @Override
     public boolean hasKey(YijiBean entity) {
         return false;
     }

@@ -1,4 +1,4 @@
-package com.draverix.e.model.greendao.gen;
+package com.draverix.e.model.greendao;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;

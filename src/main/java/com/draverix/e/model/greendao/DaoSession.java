@@ -1,0 +1,73 @@
+package com.draverix.e.model.greendao;
+
+import com.draverix.e.model.bean.RemindInfo;
+import com.draverix.e.model.bean.ShenshaBean;
+import com.draverix.e.model.bean.YijiBean;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+import java.util.Map;
+
+/**
+ * {@inheritDoc}
+ *
+ * Each DAO gets its own clone of the master's DaoConfig, so the identity scope (entity cache)
+ * belongs to this session; clear() empties those caches.
+ *
+ * @see org.greenrobot.greendao.AbstractDaoSession
+ */
+public class DaoSession extends AbstractDaoSession {
+
+    private final DaoConfig remindInfoDaoConfig;
+    private final DaoConfig yijiBeanDaoConfig;
+    private final DaoConfig shenshaBeanDaoConfig;
+
+    private final RemindInfoDao remindInfoDao;
+    private final YijiBeanDao yijiBeanDao;
+    private final ShenshaBeanDao shenshaBeanDao;
+
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
+            daoConfigMap) {
+        super(db);
+
+        remindInfoDaoConfig = daoConfigMap.get(RemindInfoDao.class).clone();
+        remindInfoDaoConfig.initIdentityScope(type);
+
+        yijiBeanDaoConfig = daoConfigMap.get(YijiBeanDao.class).clone();
+        yijiBeanDaoConfig.initIdentityScope(type);
+
+        shenshaBeanDaoConfig = daoConfigMap.get(ShenshaBeanDao.class).clone();
+        shenshaBeanDaoConfig.initIdentityScope(type);
+
+        remindInfoDao = new RemindInfoDao(remindInfoDaoConfig, this);
+        yijiBeanDao = new YijiBeanDao(yijiBeanDaoConfig, this);
+        shenshaBeanDao = new ShenshaBeanDao(shenshaBeanDaoConfig, this);
+
+        registerDao(RemindInfo.class, remindInfoDao);
+        registerDao(YijiBean.class, yijiBeanDao);
+        registerDao(ShenshaBean.class, shenshaBeanDao);
+    }
+    
+    public void clear() {
+        remindInfoDaoConfig.getIdentityScope().clear();
+        yijiBeanDaoConfig.getIdentityScope().clear();
+        shenshaBeanDaoConfig.getIdentityScope().clear();
+    }
+
+    public RemindInfoDao getRemindInfoDao() {
+        return remindInfoDao;
+    }
+
+    public YijiBeanDao getYijiBeanDao() {
+        return yijiBeanDao;
+    }
+
+    public ShenshaBeanDao getShenshaBeanDao() {
+        return shenshaBeanDao;
+    }
+
+}

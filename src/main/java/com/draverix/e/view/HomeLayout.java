@@ -1,0 +1,106 @@
+package com.draverix.e.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.draverix.e.R;
+import com.draverix.e.model.event.TabEntity;
+import com.flyco.tablayout.CommonTabLayout;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * 首页：上方是当前页面，下方是底部导航。页面用宿主 Activity 的 FragmentManager 显示/隐藏切换。
+ */
+public class HomeLayout extends LinearLayout {
+    private static final String TAG = "HomeLayout";
+    private static final String TITLE_HUANGLI = "黄历";
+
+    private final ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
+    private final List<Fragment> mFragments = new ArrayList<>();
+    private final CommonTabLayout mTabLayout;
+    private int mCurrentIndex = -1;
+
+    public HomeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+        LayoutInflater.from(context).inflate(R.layout.layout_home, this, true);
+        mTabLayout = findViewById(R.id.home_tab_layout);
+        initTabs();
+    }
+
+    /**
+     * 底部各页：标题、选中图标、未选中图标、页面。
+     */
+    private void initTabs() {
+        if (mTabEntities.isEmpty()) {
+            mTabLayout.setVisibility(GONE);
+            return;
+        }
+        mTabLayout.setTabData(mTabEntities);
+        mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
+            @Override
+            public void onTabSelect(int position) {
+                goFragment(position);
+            }
+
+            @Override
+            public void onTabReselect(int position) {
+            }
+        });
+        goFragment(0);
+    }
+
+    private void addTab(String title, int selectedIcon, int unselectedIcon, Fragment fragment) {
+        mTabEntities.add(new TabEntity(title, selectedIcon, unselectedIcon));
+        mFragments.add(fragment);
+    }
+
+    /**
+     * 切换到第 index 页；越界时不切换。
+     */
+    public void goFragment(int index) {
+        if (index < 0 || index >= mFragments.size() || index == mCurrentIndex) {
+            return;
+        }
+        FragmentManager fm = ((FragmentActivity) getContext()).getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        if (mCurrentIndex >= 0) {
+            ft.hide(mFragments.get(mCurrentIndex));
+        }
+        Fragment fragment = mFragments.get(index);
+        if (fragment.isAdded()) {
+            ft.show(fragment);
+        } else {
+            ft.add(R.id.home_content, fragment, "home_" + index);
+        }
+        ft.commitAllowingStateLoss();
+        mCurrentIndex = index;
+        mTabLayout.setCurrentTab(index);
+    }
+
+    /**
+     * 切换到黄历页；日期由黄历页自己订阅的 Calendar 事件带过去。
+     */
+    public void remoteSwitchTohuangli(Calendar calendar) {
+        Log.d(TAG, "remoteSwitchTohuangli: " + calendar.getTime());
+        for (int i = 0; i < mTabEntities.size(); i++) {
+            if (TITLE_HUANGLI.equals(mTabEntities.get(i).getTabTitle())) {
+                goFragment(i);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for okhttputils (com.zhy.http.okhttp), written for this project: hands the response
+ * body on as a String.
+ */
+package com.zhy.http.okhttp.callback;
+
+import okhttp3.Response;
+
+public abstract class StringCallback extends Callback<String> {
+
+    @Override
+    public String parseNetworkResponse(Response response) throws Exception {
+        return response.body().string();
+    }
+}
