@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.draverix.e.server.StandInServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +31,8 @@ import java.util.Deque;
 /**
  * "Start the app" (the host's part): launches the manifest's launcher activity as Android would,
  * follows the activities it starts, prints each visible screen as a view tree and writes a PNG of
- * it to target/screens/. On the consent screen it taps 同意 as a new user would.
+ * it to target/screens/. On the consent screen it taps 同意 as a new user would. The stand-in server
+ * (stubs/server) answers the app's network calls.
  * Run: mvn -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +42,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        StandInServer.ensureStarted();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("com.draverix.e", "com.draverix.e.ui.activity.WelcomeZZActivity");
         Deque<Activity> stack = new ArrayDeque<>();

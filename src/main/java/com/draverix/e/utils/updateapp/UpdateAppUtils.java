@@ -10,7 +10,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
-import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -18,6 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.draverix.e.model.bean.UpdateAppInfoBean;
 import com.draverix.e.utils.FileUtils;
 import com.draverix.e.utils.HttpUtils;
+import com.draverix.e.utils.ToastUtil;
 import com.zhy.http.okhttp.callback.FileCallBack;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -69,7 +69,7 @@ public class UpdateAppUtils {
                 if (update.getVersionCode() > getVersionCode()) {
                     showUpdateDialog(update);
                 } else if (isShowToast) {
-                    Toast.makeText(mActivity, "已是最新版本", Toast.LENGTH_SHORT).show();
+                    ToastUtil.toastShort(mActivity, "已是最新版本");
                 }
             }
         });
@@ -120,7 +120,7 @@ public class UpdateAppUtils {
             public void onError(Call call, Exception e) {
                 Log.e(TAG, "download onError: ", e);
                 progressDialog.dismiss();
-                Toast.makeText(mActivity, "app下载失败，请稍后重试！", Toast.LENGTH_LONG).show();
+                ToastUtil.toastLong(mActivity, "app下载失败，请稍后重试！");
             }
 
             @Override

@@ -1,0 +1,140 @@
+package com.draverix.e.utils.updateapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.draverix.e.server.StandInServer;
+import com.draverix.e.ui.activity.MainActivity;
+import com.draverix.e.utils.FileUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** MainActivity's update check 1.5 s after start, answered by the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateAppUtilsTest {
+    private static final String SITE = "https://www.calendar-app.example";
+
+    @Before
+    public void setUp() {
+        StandInServer.ensureStarted();
+    }
+
+    private static String http(String method, String url, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setRequestMethod(method);
+        if (form != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = connection.getInputStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            in.transferTo(out);
+            return out.toString("UTF-8");
+        }
+    }
+
+    private static void publish(int versionCode, String versionName, String notes) throws Exception {
+        http("POST", SITE + "/release", "versionCode=" + versionCode + "&versionName=" + versionName
+                + "&apkName=wannianli&notes=" + URLEncoder.encode(notes, "UTF-8"));
+    }
+
+    private static int updateRequests() throws Exception {
+        return (int) JSON.parseArray(http("GET", "http://localhost/requests", null)).stream()
+                .filter(line -> line.toString().endsWith("/update.json")).count();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static MainActivity startMain() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        return main;
+    }
+
+    @Test
+    public void newerReleaseOffersUpdateAndInstallsTheDownload() throws Exception {
+        publish(999, "9.9.9", "1. 新增节气提醒");
+        MainActivity main = startMain();
+
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("1. 新增节气提醒", shadowOf(dialog).getMessage().toString());
+        assertEquals("发现新版本 V9.9.9", shadowOf(dialog).getTitle().toString());
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent install = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(install.getData().toString().endsWith("wannianli.apk"));
+        assertTrue(new File(FileUtils.getDownloadApk(), "wannianli.apk").length() > 0);
+    }
+
+    @Test
+    public void sameVersionShowsNoDialog() throws Exception {
+        publish(210, "2.1.0", "当前版本");
+        int before = updateRequests();
+        startMain();
+
+        waitFor(() -> {
+            try {
+                return updateRequests() > before;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void noUsableNetworkSendsNoRequest() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        int before = updateRequests();
+        startMain();
+
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before, updateRequests());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+}
