@@ -27,7 +27,7 @@ public class CalendarUtil {
     private static final String[] WEEK = {"日", "一", "二", "三", "四", "五", "六"};
 
     /** 二十四节气，从小寒起；第k个节气的太阳黄经为 (285 + 15k) 度，落在第 k/2 个公历月 */
-    private static final String[] SOLAR_TERMS = {"小寒", "大寒", "立春", "雨水", "惊蛰", "春分", "清明", "谷雨",
+    public static final String[] SOLAR_TERMS = {"小寒", "大寒", "立春", "雨水", "惊蛰", "春分", "清明", "谷雨",
             "立夏", "小满", "芒种", "夏至", "小暑", "大暑", "立秋", "处暑", "白露", "秋分", "寒露", "霜降",
             "立冬", "小雪", "大雪", "冬至"};
 
@@ -207,7 +207,7 @@ public class CalendarUtil {
      * 第k个节气（0为小寒）在北京时间的公历日。
      * 用太阳视黄经的简化算法（误差约百分之一度）求黄经到达 285 + 15k 度的时刻。
      */
-    private static int solarTermDay(int year, int k) {
+    public static int solarTermDay(int year, int k) {
         double target = (285 + 15 * k) % 360;
         // 初值：当年1月6日起每个节气约15.2天
         double jd = julianDay(year, 1, 6) + k * 15.2184;
