@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
@@ -28,10 +29,11 @@ public class LunarCalendar {
         /* 阴历年月日　*/
         int tomonth = (year - 1900) * 12 + (month) + 12;
 
-        Calendar instance = Calendar.getInstance();
+        Calendar instance = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         // Calendar months are zero-based, hence month-1; callers pass 1 to 12.
         instance.set(year, month-1, day);
         Long timeInMillis = instance.getTimeInMillis();
+        // The date is set in UTC, so the day count is the same in every time zone.
         // Whole UTC days since the epoch, plus 25567 (the days from 1900-01-01 to 1970-01-01),
         // plus 10 to shift the cycle. Every stem lookup below uses date % 10 and every branch
         // lookup uses date % 12. Example: 1970-01-01 at UTC midnight gives 25577, which is stem
@@ -211,7 +213,7 @@ public class LunarCalendar {
     public List<HashMap<String, String>> info(int year, int month, int day) {
         List<HashMap<String, String>> tyi = new ArrayList<>();
         HashMap<String, String> mapchild;
-        Calendar instance = Calendar.getInstance();
+        Calendar instance = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         instance.set(year, month - 1, day);
         Long timeInMillis = instance.getTimeInMillis();
         long date = (timeInMillis / 86400000 + 25567 + 10);
@@ -582,7 +584,7 @@ public class LunarCalendar {
 
     // 获取农历某月某天的值神
     public String getZhiShen(int year, int month, int day) {
-        Calendar instance = Calendar.getInstance();
+        Calendar instance = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         instance.set(year, month - 1, day);
         Long timeInMillis = instance.getTimeInMillis();
         long date = (timeInMillis / 86400000 + 25567 + 10);
@@ -598,7 +600,7 @@ public class LunarCalendar {
      * Example: 2024-03 gives tomonth 1503, so the month part is Gan[3]+Zhi[3].
      */
     public String getNlMD(int year, int month, int day) {
-        Calendar instance = Calendar.getInstance();
+        Calendar instance = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         instance.set(year, month - 1, day);
         Long timeInMillis = instance.getTimeInMillis();
         long date = (timeInMillis / 86400000 + 25567 + 10);
@@ -638,10 +640,10 @@ public class LunarCalendar {
         // then on move back 10.
         if (jd >= 2299160) jd -= 10;
         // From 1600 on, this subtracts one day per elapsed century and adds one back per 400
-        // years, counted from 1600. For 2000-01-01, by = 1999, so it subtracts 3.991 and adds
-        // 0.99775.
+        // years, counted from 1600, in whole days. For 2000-01-01, by = 1999, so it subtracts 3
+        // and adds 0.
         if (by >= 1600) {
-            jd = (float) ((float) (jd - (by - 1600 + 0.1) / 100.0) + (by - 1600 + 0.1) / 400.0);
+            jd = jd - (by - 1600) / 100 + (by - 1600) / 400;
         }
         return jd;
     }
