@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.draverix.e.BGApplication;
 import com.draverix.e.model.bean.RemindHourBean;
 import com.draverix.e.model.bean.RemindInfo;
+import com.draverix.e.receiver.AlarmRemindReceiver;
 import com.draverix.e.ui.activity.RemindPagerActivity;
 import com.draverix.e.view.calendar.DateUtils;
 import com.orhanobut.logger.Logger;
@@ -52,8 +53,8 @@ public class AlarmRemindUtils {
                 return;
             }
             Logger.d("AlarmRemindUtils 添加到广播："+"");
-            // 创建意图
-            Intent alarmIntent = new Intent();
+            // 创建意图：指定接收者，8.0 起清单里注册的接收者收不到隐式广播
+            Intent alarmIntent = new Intent(BGApplication.getContext(), AlarmRemindReceiver.class);
             alarmIntent.putExtra("data", JSONObject.toJSONString(info));
             alarmIntent.putExtra(RemindPagerActivity.REMIND_ID, info.getRemindId());
             alarmIntent.setAction("com.draverix.e.TIMER_ACTION");
@@ -84,8 +85,8 @@ public class AlarmRemindUtils {
             return;
         }
 
-        // 创建意图
-        Intent alarmIntent = new Intent();
+        // 创建意图：指定接收者，8.0 起清单里注册的接收者收不到隐式广播
+        Intent alarmIntent = new Intent(BGApplication.getContext(), AlarmRemindReceiver.class);
         // 携带数据
         alarmIntent.putExtra("data", JSONObject.toJSONString(info));
         alarmIntent.setAction("com.draverix.e.TIMER_ACTION");
@@ -113,10 +114,10 @@ public class AlarmRemindUtils {
      */
     public static void delAlarm(RemindInfo info){
         Logger.d("AlarmRemindUtils删除闹钟 delAlarm："+info);
-        // 创建意图
-        Intent alarmIntent = new Intent();
+        // 创建意图：与设置闹钟时的意图一致（接收者、action），取消才能匹配上
+        Intent alarmIntent = new Intent(BGApplication.getContext(), AlarmRemindReceiver.class);
 
-        alarmIntent.setAction("com.draverix.e.TIMER_ACTION_CANCEL");
+        alarmIntent.setAction("com.draverix.e.TIMER_ACTION");
 
         // Same ×23 request code as addOrUpdateAlarm and setAlarm.
         int requestCode = info.getRemindId().intValue() * 23;

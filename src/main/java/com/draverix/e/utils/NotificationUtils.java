@@ -16,6 +16,7 @@ import android.widget.RemoteViews;
 import androidx.core.app.NotificationCompat;
 
 import com.draverix.e.R;
+import com.draverix.e.receiver.AlarmRemindReceiver;
 import com.draverix.e.ui.activity.RemindPagerActivity;
 import com.caltalix.common.utils.AppUtils;
 
@@ -136,7 +137,7 @@ public class NotificationUtils extends ContextWrapper {
         // Broadcast sent when the user dismisses the notification, carrying type. Request code 0
         // with FLAG_UPDATE_CURRENT means every such notification shares one PendingIntent, and the
         // newest extras replace earlier ones.
-        Intent intent = new Intent();
+        Intent intent = new Intent(this, AlarmRemindReceiver.class);
         intent.setAction("com.draverix.e.TIMER_ACTION_DEL");
         intent.putExtra("type", type);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
