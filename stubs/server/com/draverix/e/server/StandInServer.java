@@ -79,6 +79,7 @@ public final class StandInServer {
     private static void start() throws Exception {
         UpdateRoutes.addTo();
         HolidayRoutes.addTo();
+        MineRoutes.addTo();
         route("http://localhost/requests", request -> Reply.json(REQUESTS));
 
         InetAddress loopback = InetAddress.getByAddress(new byte[]{127, 0, 0, 1});

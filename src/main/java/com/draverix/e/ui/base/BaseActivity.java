@@ -32,6 +32,13 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         ActivityUtils.getScreenManager().pushActivity(this);
         setContentView(getLayoutRes());
         bindViews();
+        // 标题栏的返回与右侧按钮：页面没有自己设置监听时，点击交给 onClick
+        for (int id : new int[]{R.id.main_back, R.id.head_right_text, R.id.head_right_img}) {
+            View view = findViewById(id);
+            if (view != null && !view.hasOnClickListeners()) {
+                view.setOnClickListener(this);
+            }
+        }
     }
 
     protected abstract int getLayoutRes();
