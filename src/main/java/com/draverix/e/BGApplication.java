@@ -8,13 +8,17 @@ import android.content.pm.PackageManager;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.TypeReference;
 import com.caltalix.common.utils.MKUtils;
 import com.draverix.e.model.greendao.DaoMaster;
 import com.draverix.e.model.greendao.DaoSession;
+import com.draverix.e.utils.LocalJsonUtil;
+import com.draverix.e.utils.LocationUtils;
 import com.draverix.e.utils.message.MessagePump;
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
 
+import java.util.LinkedHashMap;
 import java.util.List;
 
 public class BGApplication extends Application {
@@ -36,6 +40,16 @@ public class BGApplication extends Application {
         MKUtils.init(this);
         mMessagePump = new MessagePump();
         initDatabase();
+        initCityMap();
+        // 天气页、城市列表、后台天气都读 MMKV 里的定位，进程启动就开始定位
+        LocationUtils.getInstance().startLocalService();
+    }
+
+    /** 省/市经纬度表，天气页按省名查省级预警用 */
+    private void initCityMap() {
+        String json = LocalJsonUtil.getLocalJson(this, "json/citys_location.json");
+        LocalJsonUtil.cityMap = JSONObject.parseObject(json, new TypeReference<LinkedHashMap<String, Double[]>>() {
+        });
     }
 
     private void initDatabase() {

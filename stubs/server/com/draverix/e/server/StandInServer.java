@@ -45,7 +45,7 @@ public final class StandInServer {
     /** Data files, relative to the project directory (surefire's working directory). */
     static final File DATA_DIR = new File("stubs/server/data");
 
-    /** "host/path" -> route; a key ending in "/" serves every path below it. */
+    /** "host/path" -> route; a key ending in "/" serves every path below it that has no nearer route. */
     private static final Map<String, Route> ROUTES = new ConcurrentHashMap<>();
     /** Every request served, "METHOD scheme://host/path", read back at http://localhost/requests. */
     private static final List<String> REQUESTS = new CopyOnWriteArrayList<>();
@@ -79,6 +79,7 @@ public final class StandInServer {
     private static void start() throws Exception {
         UpdateRoutes.addTo();
         HolidayRoutes.addTo();
+        WeatherRoutes.addTo();
         route("http://localhost/requests", request -> Reply.json(REQUESTS));
 
         InetAddress loopback = InetAddress.getByAddress(new byte[]{127, 0, 0, 1});
@@ -133,9 +134,10 @@ public final class StandInServer {
         try {
             request = new Request(exchange);
             Route route = ROUTES.get(request.host + request.path);
-            if (route == null) {
-                String prefix = request.path.substring(0, request.path.lastIndexOf('/') + 1);
-                route = ROUTES.get(request.host + prefix);
+            // then the nearest folder above the path that has a route ("/a/b/c" tries "/a/b/", "/a/", "/")
+            for (String prefix = request.path; route == null && prefix.lastIndexOf('/') >= 0; ) {
+                prefix = prefix.substring(0, prefix.lastIndexOf('/'));
+                route = ROUTES.get(request.host + prefix + "/");
             }
             reply = route != null ? route.handle(request) : Reply.text(404, "no such endpoint");
         } catch (Exception e) {

@@ -44,18 +44,25 @@ public class ActivityUtils {
         }
     }
 
-    /** 关闭除给定类之外的所有页面 */
+    /**
+     * 关闭给定类的所有页面（调用处：选好城市后关掉两级城市选择页，看提醒详情时关掉闹钟页）
+     */
     public void popAllActivityExcept(Class<?>... classes) {
-        List<Class<?>> keep = Arrays.asList(classes);
+        List<Class<?>> close = Arrays.asList(classes);
         for (Activity activity : new ArrayList<>(mActivities)) {
-            if (!keep.contains(activity.getClass())) {
+            if (close.contains(activity.getClass())) {
                 finish(activity);
             }
         }
     }
 
+    /** 关闭除给定类之外的所有页面 */
     public void popAllActivityExceptOne(Class<?> cls) {
-        popAllActivityExcept(cls);
+        for (Activity activity : new ArrayList<>(mActivities)) {
+            if (!activity.getClass().equals(cls)) {
+                finish(activity);
+            }
+        }
     }
 
     private void finish(Activity activity) {

@@ -22,8 +22,9 @@ import com.draverix.e.utils.message.MessageHelper;
 import com.gyf.immersionbar.ImmersionBar;
 
 /**
- * Fragment 基类：onCreateView 里加载 getlayoutRes()，onViewCreated 里依次 bindView()、bindDate()。
- * onLazyBeforeView/onLazyAfterView 在第一次可见时调用一次，之后每次可见/不可见调用 onVisible/onInvisible。
+ * Fragment 基类：onCreateView 里加载 getlayoutRes()，onViewCreated 里依次 onLazyBeforeView()、bindView()、
+ * bindDate()、onLazyAfterView()（页面在首次显示时才被加进来，所以这就是懒加载的前后两步）。
+ * 之后每次可见/不可见调用 onVisible/onInvisible。
  * attachAllMessage 里 attachMessage 的消息类型由 onReceiveMessage 收到。
  */
 public abstract class BaseFragment extends Fragment implements View.OnClickListener, MessageCallback {
@@ -31,7 +32,6 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     protected Context mContext;
     protected Activity mActivity;
     protected View mRootView;
-    private boolean mLazyDone;
     private boolean mVisible;
     private MessageHelper mMessageHelper;
     private ProgressDialog mLoadingDialog;
@@ -62,8 +62,10 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        onLazyBeforeView();
         bindView();
         bindDate();
+        onLazyAfterView();
     }
 
     protected abstract int getlayoutRes();
@@ -100,11 +102,6 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         }
         mVisible = visible;
         if (visible) {
-            if (!mLazyDone) {
-                mLazyDone = true;
-                onLazyBeforeView();
-                onLazyAfterView();
-            }
             if (immersionBarEnabled()) {
                 initImmersionBar();
             }

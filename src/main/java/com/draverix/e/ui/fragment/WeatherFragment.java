@@ -34,6 +34,7 @@ import com.draverix.e.ui.base.BaseFragment;
 import com.draverix.e.utils.DensityUtils;
 import com.draverix.e.utils.HttpUtils;
 import com.draverix.e.utils.LocalJsonUtil;
+import com.draverix.e.utils.LocationUtils;
 import com.draverix.e.utils.NetUtil;
 import com.draverix.e.utils.ToastUtil;
 import com.draverix.e.utils.calendar.CalendarUtil;
@@ -214,10 +215,11 @@ public class WeatherFragment extends BaseFragment {
     @Override
     public void onLazyBeforeView() {
         super.onLazyBeforeView();
-        // Coordinates come from the stored location, longitude first. "定位中" stands in as the title
-        // until a place name is known.
+        // Coordinates come from the stored location, longitude first, and the title is its place
+        // name. "定位中" stands in when the stored location has no name.
         mLocationBean = MKUtils.decodeParcelable("location_info_key", LocationBean.class);
         if (mLocationBean != null) {
+            mAddress = LocationUtils.getDetailsAddress(mLocationBean);
             mNotifiCityName = mAddress;
             if (AppValidationMgr.isEmpty(mAddress)) {
                 mAddress = "定位中";
@@ -1111,6 +1113,7 @@ public class WeatherFragment extends BaseFragment {
                     return;
                 }
                 mStateView.setViewState(MultiStateView.ViewState.CONTENT);
+                mNotifiCityName = mAddress = LocationUtils.getDetailsAddress(bean);
                 mTextTitleAddress.setText(mAddress);
                 mTextTitleAddressW.setText(mAddress);
 
