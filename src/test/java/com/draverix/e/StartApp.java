@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.draverix.e.server.StandInServer;
+import com.draverix.e.view.HomeLayout;
+import com.flyco.tablayout.CommonTabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +33,7 @@ import java.util.Deque;
 /**
  * "Start the app" (the host's part): launches the manifest's launcher activity as Android would,
  * follows the activities it starts, prints each visible screen as a view tree and writes a PNG of
- * it to target/screens/. On the consent screen it taps 同意 as a new user would. The stand-in server
+ * it to target/screens/, the main screen once per tab. On the consent screen it taps 同意 as a new user would. The stand-in server
  * (stubs/server) answers the app's network calls.
  * Run: mvn -q test -Dtest=StartApp
  */
@@ -68,6 +70,7 @@ public class StartApp {
                 idle();
             }
             if (!current.isFinishing()) {
+                showTabs(current);
                 break;
             }
             // the finished screen's result goes to the one below it, as Android would deliver it
@@ -84,6 +87,20 @@ public class StartApp {
         }
     }
 
+    /** The main screen's tabs, each selected in turn as a tap on the tab bar would. */
+    private static void showTabs(Activity activity) throws Exception {
+        CommonTabLayout tabs = activity.findViewById(R.id.home_tab_layout);
+        HomeLayout home = activity.findViewById(R.id.homeLayout_bottom);
+        if (tabs == null || home == null) {
+            return;
+        }
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            home.goFragment(i);
+            idle();
+            show(activity, "_tab" + i);
+        }
+    }
+
     private static Activity launch(Intent intent) throws ClassNotFoundException {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
@@ -97,13 +114,17 @@ public class StartApp {
     }
 
     private static void show(Activity activity) throws Exception {
+        show(activity, "");
+    }
+
+    private static void show(Activity activity, String suffix) throws Exception {
         View root = activity.getWindow().getDecorView();
-        System.out.println("== screen " + activity.getClass().getName());
+        System.out.println("== screen " + activity.getClass().getName() + suffix);
         dump(root, "");
         if (root.getWidth() > 0 && root.getHeight() > 0) {
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
-            File out = new File("target/screens/" + activity.getClass().getSimpleName() + ".png");
+            File out = new File("target/screens/" + activity.getClass().getSimpleName() + suffix + ".png");
             out.getParentFile().mkdirs();
             try (OutputStream os = new FileOutputStream(out)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
