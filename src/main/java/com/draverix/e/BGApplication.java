@@ -1,25 +1,38 @@
 package com.draverix.e;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSONObject;
 import com.caltalix.common.utils.MKUtils;
 import com.draverix.e.model.greendao.DaoMaster;
 import com.draverix.e.model.greendao.DaoSession;
+import com.draverix.e.ui.activity.MainActivity;
+import com.draverix.e.ui.activity.UpgradeActivity;
 import com.draverix.e.utils.message.MessagePump;
+import com.draverix.e.utils.system.NetworkChangeReceiver;
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
+import com.tencent.bugly.Bugly;
+import com.tencent.bugly.beta.Beta;
+import com.umeng.commonsdk.UMConfigure;
 
 import java.util.List;
 
 public class BGApplication extends Application {
     private static final String TAG = "BGApplication";
     private static final String DB_NAME = "wannianli.db";
+    private static final String UMENG_APP_KEY = "YOUR_UMENG_APP_KEY";
+    private static final String BUGLY_APP_ID = "YOUR_BUGLY_APP_ID";
 
     private static BGApplication sInstance;
     /** 天气页：是否是从城市列表选择的城市 */
@@ -27,6 +40,8 @@ public class BGApplication extends Application {
 
     private DaoSession mDaoSession;
     private MessagePump mMessagePump;
+    /** 友盟正式初始化和 Bugly 是否已启动（用户同意隐私政策之后才启动） */
+    private boolean mSdkInited;
 
     @Override
     public void onCreate() {
@@ -36,6 +51,68 @@ public class BGApplication extends Application {
         MKUtils.init(this);
         mMessagePump = new MessagePump();
         initDatabase();
+        initSystem();
+    }
+
+    /**
+     * 第三方 SDK、网络变化广播。
+     * 友盟先预初始化（不采集、不上报）；用户同意隐私政策（Agree_Privacy_key）后才正式初始化友盟和 Bugly：
+     * 已同意的在启动时初始化，第一次同意的在进入下一个页面时初始化。
+     */
+    private void initSystem() {
+        UMConfigure.preInit(this, UMENG_APP_KEY, getChannelName());
+        initSdk();
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                initSdk();
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
+        registerReceiver(new NetworkChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    private void initSdk() {
+        if (mSdkInited || !MKUtils.decodeBoolean("Agree_Privacy_key", false)) {
+            return;
+        }
+        mSdkInited = true;
+        UMConfigure.submitPolicyGrantResult(this, true);
+        UMConfigure.init(this, UMENG_APP_KEY, getChannelName(), UMConfigure.DEVICE_TYPE_PHONE, "");
+        // Bugly 升级：检查到新版本时打开自定义的升级页 UpgradeActivity，只在首页弹出
+        Beta.canShowUpgradeActs.add(MainActivity.class);
+        Beta.upgradeListener = (ret, upgradeInfo, isManual, isSilence) -> {
+            Log.d(TAG, "onUpgrade: " + ret + " " + upgradeInfo);
+            if (upgradeInfo != null) {
+                Intent intent = new Intent(getContext(), UpgradeActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
+            }
+        };
+        Bugly.init(this, BUGLY_APP_ID, false);
     }
 
     private void initDatabase() {
