@@ -81,6 +81,7 @@ public final class StandInServer {
         HolidayRoutes.addTo();
         MineRoutes.addTo();
         AlmanacRoutes.addTo();
+        StatisticsRoutes.addTo();
         route("http://localhost/requests", request -> Reply.json(REQUESTS));
 
         InetAddress loopback = InetAddress.getByAddress(new byte[]{127, 0, 0, 1});
