@@ -14,6 +14,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSONObject;
 import com.caltalix.common.utils.MKUtils;
+import com.draverix.e.manager.LockScreenManager;
 import com.draverix.e.model.greendao.DaoMaster;
 import com.draverix.e.model.greendao.DaoSession;
 import com.draverix.e.ui.activity.MainActivity;
@@ -52,6 +53,8 @@ public class BGApplication extends Application {
         mMessagePump = new MessagePump();
         initDatabase();
         initSystem();
+        // 充电锁屏、锁屏资讯、WiFi 弹窗
+        LockScreenManager.init(this);
     }
 
     /**

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.caltalix.ad.AdContentProvider;
 import com.draverix.e.server.StandInServer;
 
 import org.junit.Test;
@@ -43,6 +44,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         StandInServer.ensureStarted();
+        // Android creates the manifest's providers when the process starts (AdContentProvider: the ad SDK's init); Robolectric only when asked
+        Robolectric.setupContentProvider(AdContentProvider.class, "com.draverix.e.AdContentProvider");
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("com.draverix.e", "com.draverix.e.ui.activity.WelcomeZZActivity");
         Deque<Activity> stack = new ArrayDeque<>();

@@ -33,4 +33,9 @@ public class SystemUtils {
         }
         return ignoring;
     }
+
+    /** 设备的 ANDROID_ID */
+    public static String getAndroidId(Context context) {
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
 }

@@ -8,9 +8,12 @@ import android.net.wifi.WifiManager;
 import android.util.Log;
 
 import com.caltalix.common.utils.MKUtils;
+import com.draverix.e.manager.LockScreenManager;
+import com.draverix.e.ui.activity.WIFIConnectDialogActivity;
 
 /**
- * Logs Wi-Fi signal strength and connection state changes.
+ * Logs Wi-Fi signal strength and connection state changes; on connecting, opens the Wi-Fi dialog
+ * when the user has turned wifi_dialog_switch on.
  */
 public class WifiReceiver extends BroadcastReceiver {
 
@@ -33,6 +36,10 @@ public class WifiReceiver extends BroadcastReceiver {
                 Log.i(TAG, "wifi已连接");
 
                 boolean wifiDialog = MKUtils.decodeBoolean("wifi_dialog_switch",false);
+                // 注册时收到的粘性广播只是当前状态，不是刚连上
+                if (wifiDialog && !isInitialStickyBroadcast()) {
+                    LockScreenManager.startActivity(context, WIFIConnectDialogActivity.class);
+                }
             }
         }
     }

@@ -9,6 +9,8 @@ import com.draverix.e.BGApplication;
  * 按文件名存取 SharedPreferences 的通用工具（DefaultSharePrefManager 固定用文件 "wannianli"）。
  */
 public class SharePrefUtil {
+    /** 不带文件名的存取用的文件 */
+    private static final String DEFAULT_FILE = "wannianli";
 
     private static SharedPreferences sp(String fileName) {
         return BGApplication.getContext().getSharedPreferences(fileName, Context.MODE_PRIVATE);
@@ -56,5 +58,17 @@ public class SharePrefUtil {
 
     public static void remove(String fileName, String key) {
         sp(fileName).edit().remove(key).apply();
+    }
+
+    public static void putString(String key, String value) {
+        putString(DEFAULT_FILE, key, value);
+    }
+
+    public static void putInt(String key, int value) {
+        putInt(DEFAULT_FILE, key, value);
+    }
+
+    public static int getInt(String key, int defValue) {
+        return getInt(DEFAULT_FILE, key, defValue);
     }
 }

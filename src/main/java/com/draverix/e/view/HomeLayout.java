@@ -11,8 +11,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.caltalix.common.utils.MKUtils;
 import com.draverix.e.R;
+import com.draverix.e.model.bean.AdvConfig;
 import com.draverix.e.model.event.TabEntity;
+import com.draverix.e.ui.fragment.TabBDADFragment;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
@@ -45,6 +48,8 @@ public class HomeLayout extends LinearLayout {
      * 底部各页：标题、选中图标、未选中图标、页面。
      */
     private void initTabs() {
+        AdvConfig advConfig = MKUtils.decodeParcelable("app_config_adv_key", AdvConfig.class);
+        if ((advConfig == null ? new AdvConfig() : advConfig).homeBDNews) addTab("资讯", R.drawable.ic_home_tab_news_sel, R.drawable.ic_home_tab_news, new TabBDADFragment(1057, 0));
         if (mTabEntities.isEmpty()) {
             mTabLayout.setVisibility(GONE);
             return;

@@ -25,7 +25,7 @@ import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.draverix.e.R;
 import com.draverix.e.listener.BatteryListener;
-import com.draverix.e.manager.TTAdManagerHolder;
+import com.caltalix.ad.TTAdHolder;
 import com.draverix.e.utils.DensityUtils;
 import com.draverix.e.utils.NotificationUtils;
 import com.draverix.e.utils.calendar.CalendarUtil;
@@ -370,7 +370,7 @@ public class LockScreenBatteryActivity extends FragmentActivity {
      */
     private void initTTSDKConfig() {
         //创建TTAdNative对象
-        mTTAdNative = TTAdManagerHolder.get().createAdNative(this);
+        mTTAdNative = TTAdHolder.getInstance().get().createAdNative(this);
     }
 
     @Override

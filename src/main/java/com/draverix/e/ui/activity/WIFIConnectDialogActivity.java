@@ -31,7 +31,7 @@ import com.draverix.e.BGApplication;
 import com.draverix.e.R;
 import com.draverix.e.listener.HNativeExpressADListener;
 import com.draverix.e.listener.HNativeExpressMediaListener;
-import com.draverix.e.manager.TTAdManagerHolder;
+import com.caltalix.ad.TTAdHolder;
 import com.draverix.e.ui.base.BaseActivity;
 import com.draverix.e.utils.DisplayUtil;
 import com.draverix.e.utils.SharePrefUtil;
@@ -456,7 +456,7 @@ public class WIFIConnectDialogActivity extends BaseActivity {
      *
      */
     private void initTTSDKConfig() {
-        mTTAdNative = TTAdManagerHolder.get().createAdNative(this);
+        mTTAdNative = TTAdHolder.getInstance().get().createAdNative(this);
     }
 
 
