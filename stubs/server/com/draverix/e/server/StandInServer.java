@@ -82,6 +82,7 @@ public final class StandInServer {
         MineRoutes.addTo();
         AlmanacRoutes.addTo();
         WeatherRoutes.addTo();
+        StatisticsRoutes.addTo();
         route("http://localhost/requests", request -> Reply.json(REQUESTS));
 
         InetAddress loopback = InetAddress.getByAddress(new byte[]{127, 0, 0, 1});

@@ -11,9 +11,12 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.caltalix.common.utils.MKUtils;
 import com.draverix.e.R;
+import com.draverix.e.model.bean.AdvConfig;
 import com.draverix.e.model.event.TabEntity;
 import com.draverix.e.ui.fragment.RemindNavFragment;
+import com.draverix.e.ui.fragment.TabBDADFragment;
 import com.draverix.e.ui.fragment.WeatherFragment;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
@@ -49,6 +52,10 @@ public class HomeLayout extends LinearLayout {
     private void initTabs() {
         addTab("天气", R.drawable.ic_tab_weather_sel, R.drawable.ic_tab_weather, new WeatherFragment());
         addTab("提醒", R.drawable.ic_home_tab_remind_sel, R.drawable.ic_home_tab_remind, new RemindNavFragment());
+        AdvConfig advConfig = MKUtils.decodeParcelable("app_config_adv_key", AdvConfig.class);
+        if ((advConfig == null ? new AdvConfig() : advConfig).homeBDNews) {
+            addTab("资讯", R.drawable.ic_home_tab_news_sel, R.drawable.ic_home_tab_news, new TabBDADFragment(1057, 0));
+        }
         if (mTabEntities.isEmpty()) {
             mTabLayout.setVisibility(GONE);
             return;
