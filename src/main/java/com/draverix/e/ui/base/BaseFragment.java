@@ -22,7 +22,7 @@ import com.draverix.e.utils.message.MessageHelper;
 import com.gyf.immersionbar.ImmersionBar;
 
 /**
- * Fragment 基类：onCreateView 里加载 getlayoutRes()，onViewCreated 里依次 bindView()、bindDate()。
+ * Fragment 基类：onCreateView 里加载 getlayoutRes()，onViewCreated 里调用 bindView()；bindDate() 由子类在 bindView() 里自己调用。
  * onLazyBeforeView/onLazyAfterView 在第一次可见时调用一次，之后每次可见/不可见调用 onVisible/onInvisible。
  * attachAllMessage 里 attachMessage 的消息类型由 onReceiveMessage 收到。
  */
@@ -63,7 +63,6 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         bindView();
-        bindDate();
     }
 
     protected abstract int getlayoutRes();

@@ -93,6 +93,7 @@ public class MineNewFragment extends BaseFragment {
     @Override
     protected void bindView() {
         initView();
+        initBoutiqueView();
 
     }
 

@@ -44,7 +44,7 @@ public class AboutUsActivityTest {
     @Test
     public void showsWhetherTheServerHasANewerVersion() throws Exception {
         publish(999);
-        AboutUsActivity about = MineTab.page(AboutUsActivity.class);
+        AboutUsActivity about = MineTab.open(R.id.title_layout_about);
         TextView point = about.findViewById(R.id.about_us_version_update_point);
         MineTab.waitFor(() -> point.getText().length() > 0);
         assertEquals("有新版本", point.getText().toString());
@@ -60,7 +60,7 @@ public class AboutUsActivityTest {
 
     @Test
     public void disclaimerPageLoadsItsUrl() {
-        AboutUsActivity about = MineTab.page(AboutUsActivity.class);
+        AboutUsActivity about = MineTab.open(R.id.title_layout_about);
         about.findViewById(R.id.about_us_exemption_statement_root_view).performClick();
         ExemptionStatementActivity page = MineTab.next(about);
         assertEquals("免责声明", ((TextView) page.findViewById(R.id.head_title)).getText().toString());

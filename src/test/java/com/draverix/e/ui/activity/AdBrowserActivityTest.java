@@ -1,12 +1,11 @@
 package com.draverix.e.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -18,38 +17,43 @@ import com.draverix.e.ui.fragment.MineTab;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** 我的 → partner and fortune pages in the in-app browser. */
+/** 我的 → horoscope tool and boutique tiles, opened in the in-app browser. */
 @RunWith(RobolectricTestRunner.class)
 public class AdBrowserActivityTest {
 
-    private static AdBrowserActivity open(Intent intent) {
-        return MineTab.launch(intent.setClass(RuntimeEnvironment.getApplication(), AdBrowserActivity.class));
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
+        view.layout(0, 0, 1080, 2000);
     }
 
     @Test
-    public void pageWithoutShareLoadsItsUrl() {
-        AdBrowserActivity browser = open(new Intent().putExtra("isShare", false)
-                .putExtra("url", "https://www.calendar-app.example/fortune/aries/"));
+    public void horoscopeToolLoadsItsPageWithoutShare() {
+        AdBrowserActivity browser = MineTab.open(R.id.tv_tool_01);
         WebView web = browser.findViewById(R.id.user_agreement_web_view);
         assertEquals("https://www.calendar-app.example/fortune/aries/", shadowOf(web).getLastLoadedUrl());
         assertEquals(View.GONE, browser.findViewById(R.id.head_right_text).getVisibility());
     }
 
     @Test
-    public void sharedPageOffersItsLink() {
+    public void boutiqueTileOpensItsPageThatCanBeShared() {
+        MainActivity main = MineTab.mine();
+        RecyclerView tiles = main.findViewById(R.id.rv_boutique);
+        layout(tiles);
+        tiles.findViewHolderForAdapterPosition(6).itemView.performClick();   // 姓名详批
+        assertEquals("正在前往第三方页面......", ShadowToast.getTextOfLatestToast());
+        AdBrowserActivity browser = MineTab.next(main);
         String url = "http://ce.fortune-partner.example/jieming/?spread=partner&theme=1";
-        AdBrowserActivity browser = open(new Intent().putExtra("url", url));
-        browser.findViewById(R.id.head_right_text).performClick();
+        assertEquals(url, shadowOf((WebView) browser.findViewById(R.id.user_agreement_web_view)).getLastLoadedUrl());
 
+        browser.findViewById(R.id.head_right_text).performClick();
         RecyclerView grid = ShadowDialog.getLatestDialog().findViewById(R.id.rv_share_grid);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1000, 1000);
+        layout(grid);
         grid.findViewHolderForAdapterPosition(2).itemView.performClick();   // 复制连接
         ClipboardManager clipboard = (ClipboardManager) browser.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(url, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

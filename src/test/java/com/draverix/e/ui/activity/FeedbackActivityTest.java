@@ -55,7 +55,7 @@ public class FeedbackActivityTest {
     public void feedbackWithPhotoIsPostedAndKept() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        FeedbackActivity feedback = MineTab.page(FeedbackActivity.class);
+        FeedbackActivity feedback = MineTab.open(R.id.title_layout_feedback);
         RecyclerView photos = feedback.findViewById(R.id.rv_photo);
 
         // the "add" cell opens the system picker; the user picks one picture
@@ -84,7 +84,7 @@ public class FeedbackActivityTest {
 
     @Test
     public void emptyTextOrBadPhoneIsNotSent() {
-        FeedbackActivity feedback = MineTab.page(FeedbackActivity.class);
+        FeedbackActivity feedback = MineTab.open(R.id.title_layout_feedback);
         feedback.findViewById(R.id.head_right_text).performClick();
         assertEquals("亲 ~ 您还没有输入内容。", ShadowToast.getTextOfLatestToast());
 

@@ -43,7 +43,7 @@ public class SettingActivityTest {
 
     @Test
     public void togglesAndReminderHourAreStored() {
-        SettingActivity setting = MineTab.page(SettingActivity.class);
+        SettingActivity setting = MineTab.open(R.id.title_layout_lock_screen);
         ToggleButton festival = setting.findViewById(R.id.festival_tb);
         assertTrue(festival.isChecked());
 
@@ -68,7 +68,7 @@ public class SettingActivityTest {
 
     @Test
     public void chargingProtectionSwitchIsStored() {
-        SettingActivity setting = MineTab.page(SettingActivity.class);
+        SettingActivity setting = MineTab.open(R.id.title_layout_lock_screen);
         setting.findViewById(R.id.battery_layout).performClick();
         BatteryProtectActivity battery = MineTab.next(setting);
 
@@ -82,7 +82,7 @@ public class SettingActivityTest {
     public void notificationSwitchIsStoredAndAnnounced() {
         EventBus.getDefault().register(this);
         try {
-            SettingActivity setting = MineTab.page(SettingActivity.class);
+            SettingActivity setting = MineTab.open(R.id.title_layout_lock_screen);
             setting.findViewById(R.id.notification_layout).performClick();
             NotificationSettingActivity page = MineTab.next(setting);
 

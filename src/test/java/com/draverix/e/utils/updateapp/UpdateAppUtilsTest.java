@@ -129,8 +129,11 @@ public class UpdateAppUtilsTest {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        // a 我的 tab shown at start asks for its version row by itself; only the start's check counts
+        Thread.sleep(500);
         int before = updateRequests();
-        startMain();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
 
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
