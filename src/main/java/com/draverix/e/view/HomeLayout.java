@@ -15,6 +15,7 @@ import com.caltalix.common.utils.MKUtils;
 import com.draverix.e.R;
 import com.draverix.e.model.bean.AdvConfig;
 import com.draverix.e.model.event.TabEntity;
+import com.draverix.e.ui.fragment.MineNewFragment;
 import com.draverix.e.ui.fragment.RemindNavFragment;
 import com.draverix.e.ui.fragment.TabBDADFragment;
 import com.draverix.e.ui.fragment.WeatherFragment;
@@ -56,6 +57,7 @@ public class HomeLayout extends LinearLayout {
         if ((advConfig == null ? new AdvConfig() : advConfig).homeBDNews) {
             addTab("资讯", R.drawable.ic_home_tab_news_sel, R.drawable.ic_home_tab_news, new TabBDADFragment(1057, 0));
         }
+        addTab("我的", R.drawable.ic_home_tab_mine_sel, R.drawable.ic_home_tab_mine, new MineNewFragment());
         if (mTabEntities.isEmpty()) {
             mTabLayout.setVisibility(GONE);
             return;

@@ -23,7 +23,7 @@ import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Fragment 基类：onCreateView 里加载 getlayoutRes()，onViewCreated 里依次 onLazyBeforeView()、bindView()、
- * bindDate()、onLazyAfterView()（页面在首次显示时才被加进来，所以这就是懒加载的前后两步）。
+ * onLazyAfterView()（页面在首次显示时才被加进来，所以这就是懒加载的前后两步）；bindDate() 由子类在 bindView() 里自己调用。
  * 之后每次可见/不可见调用 onVisible/onInvisible。
  * attachAllMessage 里 attachMessage 的消息类型由 onReceiveMessage 收到。
  */
@@ -64,7 +64,6 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         super.onViewCreated(view, savedInstanceState);
         onLazyBeforeView();
         bindView();
-        bindDate();
         onLazyAfterView();
     }
 
