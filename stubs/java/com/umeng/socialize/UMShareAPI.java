@@ -14,8 +14,9 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.util.Collections;
 
 public class UMShareAPI {
-    /** Error code of the SDK's UMAuthListener for "platform not installed / not available". */
-    public static final int ACTION_AUTH_UNAVAILABLE = 2008;
+    /** The action a listener is told about. */
+    private static final int ACTION_DELETE = 1;
+    private static final int ACTION_GET_PROFILE = 2;
 
     private static UMShareAPI sInstance;
 
@@ -31,12 +32,12 @@ public class UMShareAPI {
 
     public void getPlatformInfo(Activity activity, SHARE_MEDIA media, UMAuthListener listener) {
         listener.onStart(media);
-        listener.onError(media, ACTION_AUTH_UNAVAILABLE,
+        listener.onError(media, ACTION_GET_PROFILE,
                 new IllegalStateException(media + " 平台不可用：未接入登录服务"));
     }
 
     public void deleteOauth(Activity activity, SHARE_MEDIA media, UMAuthListener listener) {
         listener.onStart(media);
-        listener.onComplete(media, 1, Collections.<String, String>emptyMap());
+        listener.onComplete(media, ACTION_DELETE, Collections.<String, String>emptyMap());
     }
 }
