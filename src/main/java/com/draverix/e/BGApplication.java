@@ -7,10 +7,14 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.caltalix.common.utils.MKUtils;
 import com.draverix.e.model.greendao.DaoMaster;
 import com.draverix.e.model.greendao.DaoSession;
+import com.draverix.e.model.greendao.DreamDao;
+import com.draverix.e.model.bean.Dream;
+import com.draverix.e.utils.LocalJsonUtil;
 import com.draverix.e.utils.message.MessagePump;
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
@@ -19,7 +23,7 @@ import java.util.List;
 
 public class BGApplication extends Application {
     private static final String TAG = "BGApplication";
-    private static final String DB_NAME = "wannianli.db";
+    private static final String DB_NAME = "zgjm.db";
 
     private static BGApplication sInstance;
     /** 天气页：是否是从城市列表选择的城市 */
@@ -36,6 +40,7 @@ public class BGApplication extends Application {
         MKUtils.init(this);
         mMessagePump = new MessagePump();
         initDatabase();
+        initDreamData();
     }
 
     private void initDatabase() {
@@ -46,6 +51,22 @@ public class BGApplication extends Application {
             // 数据库打不开时 getDaoSession 返回 null，调用处自行判断
             Log.e(TAG, "initDatabase: ", e);
         }
+    }
+
+    /** 周公解梦词条：表还空着时（第一次用）把 assets/json/zgjm.json 导入 DREAM 表 */
+    private void initDreamData() {
+        if (mDaoSession == null) {
+            return;
+        }
+        DreamDao dreamDao = mDaoSession.getDreamDao();
+        if (dreamDao.count() > 0) {
+            return;
+        }
+        List<Dream> list = JSON.parseArray(LocalJsonUtil.getLocalJson(this, "json/zgjm.json"), Dream.class);
+        if (list != null) {
+            dreamDao.insertOrReplaceInTx(list);
+        }
+        Log.d(TAG, "initDreamData: " + (list == null ? 0 : list.size()));
     }
 
     public static BGApplication getInstance() {

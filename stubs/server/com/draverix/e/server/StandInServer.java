@@ -80,6 +80,7 @@ public final class StandInServer {
         UpdateRoutes.addTo();
         HolidayRoutes.addTo();
         AlmanacRoutes.addTo();
+        HoroscopeRoutes.addTo();
         route("http://localhost/requests", request -> Reply.json(REQUESTS));
 
         InetAddress loopback = InetAddress.getByAddress(new byte[]{127, 0, 0, 1});

@@ -27,6 +27,7 @@ public class DaoMaster extends AbstractDaoMaster {
         RemindInfoDao.createTable(db, ifNotExists);
         YijiBeanDao.createTable(db, ifNotExists);
         ShenshaBeanDao.createTable(db, ifNotExists);
+        DreamDao.createTable(db, ifNotExists);
     }
 
     /** Drops underlying database table using DAOs. */
@@ -34,6 +35,7 @@ public class DaoMaster extends AbstractDaoMaster {
         RemindInfoDao.dropTable(db, ifExists);
         YijiBeanDao.dropTable(db, ifExists);
         ShenshaBeanDao.dropTable(db, ifExists);
+        DreamDao.dropTable(db, ifExists);
     }
 
     public DaoMaster(SQLiteDatabase db) {
@@ -45,6 +47,7 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(RemindInfoDao.class);
         registerDaoClass(YijiBeanDao.class);
         registerDaoClass(ShenshaBeanDao.class);
+        registerDaoClass(DreamDao.class);
     }
 
     public DaoSession newSession() {

@@ -1,5 +1,6 @@
 package com.draverix.e.model.greendao;
 
+import com.draverix.e.model.bean.Dream;
 import com.draverix.e.model.bean.RemindInfo;
 import com.draverix.e.model.bean.ShenshaBean;
 import com.draverix.e.model.bean.YijiBean;
@@ -25,10 +26,12 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig remindInfoDaoConfig;
     private final DaoConfig yijiBeanDaoConfig;
     private final DaoConfig shenshaBeanDaoConfig;
+    private final DaoConfig dreamDaoConfig;
 
     private final RemindInfoDao remindInfoDao;
     private final YijiBeanDao yijiBeanDao;
     private final ShenshaBeanDao shenshaBeanDao;
+    private final DreamDao dreamDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
@@ -43,19 +46,25 @@ public class DaoSession extends AbstractDaoSession {
         shenshaBeanDaoConfig = daoConfigMap.get(ShenshaBeanDao.class).clone();
         shenshaBeanDaoConfig.initIdentityScope(type);
 
+        dreamDaoConfig = daoConfigMap.get(DreamDao.class).clone();
+        dreamDaoConfig.initIdentityScope(type);
+
         remindInfoDao = new RemindInfoDao(remindInfoDaoConfig, this);
         yijiBeanDao = new YijiBeanDao(yijiBeanDaoConfig, this);
         shenshaBeanDao = new ShenshaBeanDao(shenshaBeanDaoConfig, this);
+        dreamDao = new DreamDao(dreamDaoConfig, this);
 
         registerDao(RemindInfo.class, remindInfoDao);
         registerDao(YijiBean.class, yijiBeanDao);
         registerDao(ShenshaBean.class, shenshaBeanDao);
+        registerDao(Dream.class, dreamDao);
     }
     
     public void clear() {
         remindInfoDaoConfig.getIdentityScope().clear();
         yijiBeanDaoConfig.getIdentityScope().clear();
         shenshaBeanDaoConfig.getIdentityScope().clear();
+        dreamDaoConfig.getIdentityScope().clear();
     }
 
     public RemindInfoDao getRemindInfoDao() {
@@ -68,6 +77,10 @@ public class DaoSession extends AbstractDaoSession {
 
     public ShenshaBeanDao getShenshaBeanDao() {
         return shenshaBeanDao;
+    }
+
+    public DreamDao getDreamDao() {
+        return dreamDao;
     }
 
 }

@@ -98,6 +98,11 @@ public class HoroscopeFragment extends BaseFragment {
     }
 
     @Override
+    protected int getlayoutRes() {
+        return R.layout.fragment_horoscope;
+    }
+
+    @Override
     protected void bindView() {
         mRecyclerView = (RecyclerView) findView(R.id.recycler_view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
@@ -207,7 +212,7 @@ public class HoroscopeFragment extends BaseFragment {
         if (TextUtils.isEmpty(url)) {
             mApiUrl = "http://api.horoscope.example/api/aquarius.json";
         }
-        HttpUtils.getStringSyncOutTimeH(HoroscopeActivity.mApiUrl, null, new StringCallback() {
+        HttpUtils.getStringSyncOutTimeH(mApiUrl, null, new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
                 Log.e("OKHttp", "h", e);
@@ -230,7 +235,7 @@ public class HoroscopeFragment extends BaseFragment {
                         .load(horoscopeBean.yunshi.touxiang)
                         .into(mIvHoroImg);
                 mSrb0.setGrade(horoscopeBean.yunshi.xingaiqingyunshishuzi);
-                mSrb1.setGrade(horoscopeBean.yunshi.xingjiankangyunshishuzi);
+                mSrb1.setGrade(horoscopeBean.yunshi.xingshiyexueyeshuzi);
                 mSrb2.setGrade(horoscopeBean.yunshi.xingjiankangyunshishuzi);
                 mSrb3.setGrade(horoscopeBean.yunshi.xingcaifuyunshishuzi);
                 mSrb4.setGrade(horoscopeBean.yunshi.xingzongheyunshishuzi);
@@ -244,7 +249,7 @@ public class HoroscopeFragment extends BaseFragment {
                 SpannableStringBuilder builder1 = SpannableStringUtils.getBuilder("幸运颜色")
                         .append("\n").append(horoscopeBean.yunshi.xingyunyanse).setProportion(1.3f).create();
                 SpannableStringBuilder builder2 = SpannableStringUtils.getBuilder("速配星座")
-                        .append("\n").append(horoscopeBean.yunshi.xingyunyanse).setProportion(1.3f).create();
+                        .append("\n").append(horoscopeBean.yunshi.supeixingzuo).setProportion(1.3f).create();
 
                 mTvLucky0.setText(builder);
                 mTvLucky1.setText(builder1);
