@@ -26,7 +26,7 @@ public class SimpleRatingBar extends View {
     public SimpleRatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         mFillColor = ContextCompat.getColor(context, R.color.colorAccent);
-        mEmptyColor = ContextCompat.getColor(context, R.color.line_divede_F3);
+        mEmptyColor = ContextCompat.getColor(context, R.color.tools_star_empty);
     }
 
     public void setGrade(float grade) {
