@@ -82,6 +82,7 @@ public final class StandInServer {
         MineRoutes.addTo();
         AlmanacRoutes.addTo();
         WeatherRoutes.addTo();
+        StatisticsRoutes.addTo();
         HoroscopeRoutes.addTo();
         route("http://localhost/requests", request -> Reply.json(REQUESTS));
 
