@@ -12,12 +12,15 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
 import com.caltalix.common.utils.MKUtils;
 import com.draverix.e.manager.LockScreenManager;
 import com.draverix.e.model.greendao.DaoMaster;
 import com.draverix.e.model.greendao.DaoSession;
+import com.draverix.e.model.greendao.DreamDao;
+import com.draverix.e.model.bean.Dream;
 import com.draverix.e.ui.activity.MainActivity;
 import com.draverix.e.ui.activity.UpgradeActivity;
 import com.draverix.e.utils.LocalJsonUtil;
@@ -35,7 +38,7 @@ import java.util.List;
 
 public class BGApplication extends Application {
     private static final String TAG = "BGApplication";
-    private static final String DB_NAME = "wannianli.db";
+    private static final String DB_NAME = "zgjm.db";
     private static final String UMENG_APP_KEY = "YOUR_UMENG_APP_KEY";
     private static final String BUGLY_APP_ID = "YOUR_BUGLY_APP_ID";
 
@@ -56,6 +59,7 @@ public class BGApplication extends Application {
         MKUtils.init(this);
         mMessagePump = new MessagePump();
         initDatabase();
+        initDreamData();
         initCityMap();
         // 天气页、城市列表、后台天气都读 MMKV 里的定位，进程启动就开始定位
         LocationUtils.getInstance().startLocalService();
@@ -140,6 +144,22 @@ public class BGApplication extends Application {
             // 数据库打不开时 getDaoSession 返回 null，调用处自行判断
             Log.e(TAG, "initDatabase: ", e);
         }
+    }
+
+    /** 周公解梦词条：表还空着时（第一次用）把 assets/json/zgjm.json 导入 DREAM 表 */
+    private void initDreamData() {
+        if (mDaoSession == null) {
+            return;
+        }
+        DreamDao dreamDao = mDaoSession.getDreamDao();
+        if (dreamDao.count() > 0) {
+            return;
+        }
+        List<Dream> list = JSON.parseArray(LocalJsonUtil.getLocalJson(this, "json/zgjm.json"), Dream.class);
+        if (list != null) {
+            dreamDao.insertOrReplaceInTx(list);
+        }
+        Log.d(TAG, "initDreamData: " + (list == null ? 0 : list.size()));
     }
 
     public static BGApplication getInstance() {

@@ -83,6 +83,7 @@ public final class StandInServer {
         AlmanacRoutes.addTo();
         WeatherRoutes.addTo();
         StatisticsRoutes.addTo();
+        HoroscopeRoutes.addTo();
         route("http://localhost/requests", request -> Reply.json(REQUESTS));
 
         InetAddress loopback = InetAddress.getByAddress(new byte[]{127, 0, 0, 1});
