@@ -16,9 +16,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
 import com.caltalix.common.utils.MKUtils;
 import com.draverix.e.model.greendao.DaoMaster;
+import com.draverix.e.model.event.NotificationEvent;
 import com.draverix.e.model.greendao.DaoSession;
+import com.draverix.e.service.LongRunningService;
 import com.draverix.e.ui.activity.MainActivity;
 import com.draverix.e.ui.activity.UpgradeActivity;
+import com.draverix.e.ui.notification.GuideNotification;
 import com.draverix.e.utils.LocalJsonUtil;
 import com.draverix.e.utils.LocationUtils;
 import com.draverix.e.utils.message.MessagePump;
@@ -28,6 +31,10 @@ import com.orhanobut.logger.Logger;
 import com.tencent.bugly.Bugly;
 import com.tencent.bugly.beta.Beta;
 import com.umeng.commonsdk.UMConfigure;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -62,7 +69,7 @@ public class BGApplication extends Application {
     }
 
     /**
-     * 第三方 SDK、网络变化广播。
+     * 第三方 SDK、网络变化广播、后台天气刷新、常驻通知栏。
      * 友盟先预初始化（不采集、不上报）；用户同意隐私政策（Agree_Privacy_key）后才正式初始化友盟和 Bugly：
      * 已同意的在启动时初始化，第一次同意的在进入下一个页面时初始化。
      */
@@ -100,6 +107,16 @@ public class BGApplication extends Application {
             }
         });
         registerReceiver(new NetworkChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        // 定时刷新通知栏天气（21:00 / 07:10 / 00:01），之后由 AlarmReceiver 接着启动
+        startService(new Intent(this, LongRunningService.class));
+        GuideNotification.getSingleton(this).showNotification();
+        EventBus.getDefault().register(this);
+    }
+
+    /** 常驻通知栏开关变化（NotificationSettingActivity）：打开时显示，关闭时移除 */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onNotificationEvent(NotificationEvent event) {
+        GuideNotification.getSingleton(this).showNotification();
     }
 
     private void initSdk() {
