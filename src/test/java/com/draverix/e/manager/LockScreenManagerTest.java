@@ -61,10 +61,12 @@ public class LockScreenManagerTest {
     /** The screen the app asked Android to open (Android 10+: through a full-screen notification), or null. */
     private Intent opened() {
         List<Notification> posted = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
-        if (posted.isEmpty()) {
-            return null;
+        for (int i = posted.size() - 1; i >= 0; i--) {
+            if (posted.get(i).fullScreenIntent != null) {
+                return shadowOf(posted.get(i).fullScreenIntent).getSavedIntent();
+            }
         }
-        return shadowOf(posted.get(posted.size() - 1).fullScreenIntent).getSavedIntent();
+        return null;
     }
 
     private <T extends Activity> T open(Class<T> cls) {
