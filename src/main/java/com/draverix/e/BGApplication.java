@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.caltalix.common.utils.MKUtils;
 import com.draverix.e.model.greendao.DaoMaster;
 import com.draverix.e.model.greendao.DaoSession;
+import com.draverix.e.utils.SharedPrefUtilis;
 import com.draverix.e.utils.message.MessagePump;
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
@@ -34,6 +35,7 @@ public class BGApplication extends Application {
         sInstance = this;
         Logger.addLogAdapter(new AndroidLogAdapter());
         MKUtils.init(this);
+        SharedPrefUtilis.init();
         mMessagePump = new MessagePump();
         initDatabase();
     }

@@ -80,6 +80,7 @@ public final class StandInServer {
         UpdateRoutes.addTo();
         HolidayRoutes.addTo();
         MineRoutes.addTo();
+        CalendarRoutes.addTo();
         AlmanacRoutes.addTo();
         route("http://localhost/requests", request -> Reply.json(REQUESTS));
 

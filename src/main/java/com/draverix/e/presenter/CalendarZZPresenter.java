@@ -129,7 +129,7 @@ public class CalendarZZPresenter {
     /**
      * 法定假日总览列表
      */
-    private void HolidaySeasonPop(Activity context, String state, ImageView calendarToday, ImageView calendarVacation
+    public void HolidaySeasonPop(Activity context, String state, ImageView calendarToday, ImageView calendarVacation
             , ImageView calendarFestival) {
         LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View mMenuView = mInflater.inflate(R.layout.pop_holiday_season_layout, null);

@@ -19,6 +19,14 @@ public class SharedPrefUtilis {
 	 */
 	private static SharedPreferences.Editor edit = getPreferences().edit();
 
+	/**
+	 * Takes the editor of the Application now running (BGApplication.onCreate), so saves reach
+	 * the preferences it reads; the initialiser above only holds the first Application's.
+	 */
+	public static void init() {
+		edit = getPreferences().edit();
+	}
+
 	public static SharedPreferences getPreferences() {
 		return PreferenceManager
 				.getDefaultSharedPreferences(BGApplication.getInstance()

@@ -75,6 +75,11 @@ public class ZxDetailActivity extends BaseActivity {
     String category_id = "6";
 
     @Override
+    protected int getLayoutRes() {
+        return R.layout.activity_zx_detail;
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zx_detail);

@@ -1,5 +1,6 @@
 package com.draverix.e.utils.load;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
@@ -17,5 +18,19 @@ public class ImageLoaderManager {
 
     public static void displayImageByDrawable(Context context, ImageView imageView, Drawable drawable) {
         Glide.with(context).load(drawable).into(imageView);
+    }
+
+    /**
+     * 列表里的小图，裁剪填满
+     */
+    public static void displayImageByUrls(Context context, ImageView imageView, String url) {
+        Glide.with(context).load(url).centerCrop().into(imageView);
+    }
+
+    /**
+     * 通栏大图，裁剪填满
+     */
+    public static void displayImageByUrlBigs(Activity activity, ImageView imageView, String url) {
+        Glide.with(activity).load(url).centerCrop().into(imageView);
     }
 }

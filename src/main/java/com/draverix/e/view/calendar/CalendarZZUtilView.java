@@ -235,6 +235,10 @@ public class CalendarZZUtilView implements MessageCallback {
 	public void onReceiveMessage(Message message) {
 		// Uses invalidate rather than the postInvalidate in myRunnable, so this expects delivery
 		// on the UI thread.
+		// An instance made with the no-argument constructor has no month views to redraw.
+		if (c1 == null) {
+			return;
+		}
 		switch (message.type) {
 			case UPDATE_CALENDAR2:
 				c2.invalidate(); //重新刷新一下

@@ -323,6 +323,9 @@ public class CalendarZZView extends View {
             mPaint.setTextSize(size * 0.9f);
             canvas.drawText(lun, (int) (mColumnSize * column + ((int) (mColumnSize / 2) - mPaint.measureText(lun) / 2)),
                     mRowSize * row + (int) (mRowSize / 2 + (mPaint.getFontMetrics().bottom - mPaint.getFontMetrics().top) / 2 - mPaint.getFontMetrics().bottom + 25), mPaint);
+            // 休/班、生/纪 标在格子右上角
+            onDrawXiu(dateStr, canvas, mColumnSize * (column + 1), mRowSize * row, dayStr);
+            onDrawBirthday(dateStr, canvas, mColumnSize * (column + 1), mRowSize * row);
             if ((i + 1) == mMonthDays) {
                 //在最后一行补上下个月开头的日期
                 Calendar nextMonthCal = setNextMonth();
@@ -518,9 +521,9 @@ public class CalendarZZView extends View {
             CalendarUtil calendarUtilCurMonth = new CalendarUtil(calendarCurMonth);
             if (calendarUtilCurMonth.isTodayFestival()) {
                 Intent intent = new Intent(mContext, FestivalInfoListActivity.class);
-                // Any reader of these extras has to use these exact key strings, "yesr" included.
-                intent.putExtra("yesr", mSelYear);
-                intent.putExtra("month", mSelMonth);
+                // FestivalInfoListActivity reads "year", "month" (1-based) and "day".
+                intent.putExtra("year", mSelYear);
+                intent.putExtra("month", mSelMonth + 1);
                 intent.putExtra("day", mSelDate);
                 mContext.startActivity(intent);
             }
