@@ -247,7 +247,7 @@ public class OldZZFragment extends BaseFragment {
 
         findViewAttachOnclickIcon(R.id.old_almanac_back, "iconfont.ttf");
         findViewAttachOnclickIcon(R.id.arrow_below, "iconfont.ttf");
-        mOldCalendToday = (TextView) findViewIcon(R.id.old_calendar_today, "iconfont.ttf");
+        mOldCalendToday = (TextView) findViewAttachOnclickIcon(R.id.old_calendar_today, "iconfont.ttf");
         // Hidden at start. requestCalendar shows it only when the selected day is not today.
         mOldCalendToday.setVisibility(View.GONE);
         findViewAttachOnclick(R.id.lc_before);

@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.draverix.e.R;
+import com.draverix.e.ui.fragment.MineNewFragment;
 import com.draverix.e.ui.fragment.MineTab;
 
 import org.junit.Test;
@@ -40,7 +41,9 @@ public class AdBrowserActivityTest {
     @Test
     public void boutiqueTileOpensItsPageThatCanBeShared() {
         MainActivity main = MineTab.mine();
-        RecyclerView tiles = main.findViewById(R.id.rv_boutique);
+        // 黄历页也有 rv_boutique，只在“我的”页里找
+        RecyclerView tiles = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MineNewFragment).findFirst().get().getView().findViewById(R.id.rv_boutique);
         layout(tiles);
         tiles.findViewHolderForAdapterPosition(6).itemView.performClick();   // 姓名详批
         assertEquals("正在前往第三方页面......", ShadowToast.getTextOfLatestToast());
