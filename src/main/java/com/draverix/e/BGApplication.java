@@ -28,6 +28,7 @@ import com.draverix.e.ui.activity.UpgradeActivity;
 import com.draverix.e.ui.notification.GuideNotification;
 import com.draverix.e.utils.LocalJsonUtil;
 import com.draverix.e.utils.LocationUtils;
+import com.draverix.e.utils.SharedPrefUtilis;
 import com.draverix.e.utils.message.MessagePump;
 import com.draverix.e.utils.system.NetworkChangeReceiver;
 import com.orhanobut.logger.AndroidLogAdapter;
@@ -64,6 +65,7 @@ public class BGApplication extends Application {
         sInstance = this;
         Logger.addLogAdapter(new AndroidLogAdapter());
         MKUtils.init(this);
+        SharedPrefUtilis.init();
         mMessagePump = new MessagePump();
         initDatabase();
         initDreamData();

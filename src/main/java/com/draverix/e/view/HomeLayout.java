@@ -16,6 +16,7 @@ import com.draverix.e.R;
 import com.draverix.e.model.bean.AdvConfig;
 import com.draverix.e.model.event.TabEntity;
 import com.draverix.e.ui.fragment.MineNewFragment;
+import com.draverix.e.ui.fragment.OldZZFragment;
 import com.draverix.e.ui.fragment.RemindNavFragment;
 import com.draverix.e.ui.fragment.TabBDADFragment;
 import com.draverix.e.ui.fragment.WeatherFragment;
@@ -51,6 +52,7 @@ public class HomeLayout extends LinearLayout {
      * 底部各页：标题、选中图标、未选中图标、页面。
      */
     private void initTabs() {
+        addTab("黄历", R.drawable.ic_home_tab_huangli_sel, R.drawable.ic_home_tab_huangli, new OldZZFragment());
         addTab("天气", R.drawable.ic_tab_weather_sel, R.drawable.ic_tab_weather, new WeatherFragment());
         addTab("提醒", R.drawable.ic_home_tab_remind_sel, R.drawable.ic_home_tab_remind, new RemindNavFragment());
         AdvConfig advConfig = MKUtils.decodeParcelable("app_config_adv_key", AdvConfig.class);
