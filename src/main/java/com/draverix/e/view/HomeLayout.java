@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.draverix.e.R;
 import com.draverix.e.model.event.TabEntity;
+import com.draverix.e.ui.fragment.CalendarZZFragment;
 import com.draverix.e.ui.fragment.MineNewFragment;
 import com.draverix.e.ui.fragment.OldZZFragment;
 import com.flyco.tablayout.CommonTabLayout;
@@ -47,6 +48,7 @@ public class HomeLayout extends LinearLayout {
      * 底部各页：标题、选中图标、未选中图标、页面。
      */
     private void initTabs() {
+        addTab("万年历", R.drawable.ic_home_tab_calendar_sel, R.drawable.ic_home_tab_calendar, new CalendarZZFragment());
         addTab("黄历", R.drawable.ic_home_tab_huangli_sel, R.drawable.ic_home_tab_huangli, new OldZZFragment());
         addTab("我的", R.drawable.ic_home_tab_mine_sel, R.drawable.ic_home_tab_mine, new MineNewFragment());
         if (mTabEntities.isEmpty()) {
