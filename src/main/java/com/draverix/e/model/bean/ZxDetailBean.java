@@ -56,53 +56,8 @@ public class ZxDetailBean {
     }
 
     /**
-     * 推荐阅读的一条
+     * 推荐阅读的一条，字段与资讯列表的一条相同
      */
-    public static class ListBean {
-        private String id;
-        private String title;
-        private String category_id;
-        private String ctime;
-        private String img_url;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
-        public String getCategory_id() {
-            return category_id;
-        }
-
-        public void setCategory_id(String category_id) {
-            this.category_id = category_id;
-        }
-
-        public String getCtime() {
-            return ctime;
-        }
-
-        public void setCtime(String ctime) {
-            this.ctime = ctime;
-        }
-
-        public String getImg_url() {
-            return img_url;
-        }
-
-        public void setImg_url(String img_url) {
-            this.img_url = img_url;
-        }
+    public static class ListBean extends ZxInfoBean.ListBean {
     }
 }
