@@ -15,6 +15,7 @@ import com.caltalix.common.utils.MKUtils;
 import com.draverix.e.R;
 import com.draverix.e.model.bean.AdvConfig;
 import com.draverix.e.model.event.TabEntity;
+import com.draverix.e.ui.fragment.CalendarZZFragment;
 import com.draverix.e.ui.fragment.MineNewFragment;
 import com.draverix.e.ui.fragment.OldZZFragment;
 import com.draverix.e.ui.fragment.RemindNavFragment;
@@ -52,6 +53,7 @@ public class HomeLayout extends LinearLayout {
      * 底部各页：标题、选中图标、未选中图标、页面。
      */
     private void initTabs() {
+        addTab("万年历", R.drawable.ic_home_tab_calendar_sel, R.drawable.ic_home_tab_calendar, new CalendarZZFragment());
         addTab("黄历", R.drawable.ic_home_tab_huangli_sel, R.drawable.ic_home_tab_huangli, new OldZZFragment());
         addTab("天气", R.drawable.ic_tab_weather_sel, R.drawable.ic_tab_weather, new WeatherFragment());
         addTab("提醒", R.drawable.ic_home_tab_remind_sel, R.drawable.ic_home_tab_remind, new RemindNavFragment());
