@@ -9,6 +9,7 @@ import android.provider.Settings;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.draverix.e.global.Constants;
 import com.draverix.e.server.StandInServer;
 import com.draverix.e.utils.XUtilNet;
 import com.draverix.e.utils.callback.HttpCallback;
@@ -69,7 +70,7 @@ public class AppStatisticsTest {
         JSONObject report = reports.getJSONObject(reports.size() - 1);
         assertEquals("Openapp.Newindex", report.getString("service"));
         JSONObject data = report.getJSONObject("data");
-        assertEquals("9774d56d682e549c", data.getString("imei"));
+        assertEquals(Constants.IMEI, data.getString("imei"));
         assertEquals("71", data.getString("app_key"));
         assertEquals("wannianli_official", data.getString("qid"));
         assertEquals("2.1.0", data.getString("app_version"));
