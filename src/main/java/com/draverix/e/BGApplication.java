@@ -1,6 +1,5 @@
 package com.draverix.e;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -9,7 +8,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
-import android.os.Bundle;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
@@ -87,41 +85,11 @@ public class BGApplication extends Application {
     /**
      * 第三方 SDK、网络变化广播、后台天气刷新、常驻通知栏。
      * 友盟先预初始化（不采集、不上报）；用户同意隐私政策（Agree_Privacy_key）后才正式初始化友盟和 Bugly：
-     * 已同意的在启动时初始化，第一次同意的在进入下一个页面时初始化。
+     * 已同意的在启动时初始化，第一次同意的由启动页在同意后调用 initSdk。
      */
     private void initSystem() {
         UMConfigure.preInit(this, UMENG_APP_KEY, getChannelName());
         initSdk();
-        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                initSdk();
-            }
-
-            @Override
-            public void onActivityStarted(Activity activity) {
-            }
-
-            @Override
-            public void onActivityResumed(Activity activity) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity activity) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity activity) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity activity) {
-            }
-        });
         registerReceiver(new NetworkChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         // 定时刷新通知栏天气（21:00 / 07:10 / 00:01），之后由 AlarmReceiver 接着启动
         startService(new Intent(this, LongRunningService.class));
@@ -135,7 +103,7 @@ public class BGApplication extends Application {
         GuideNotification.getSingleton(this).showNotification();
     }
 
-    private void initSdk() {
+    public void initSdk() {
         if (mSdkInited || !MKUtils.decodeBoolean("Agree_Privacy_key", false)) {
             return;
         }

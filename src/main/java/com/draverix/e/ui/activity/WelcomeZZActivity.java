@@ -10,6 +10,7 @@ import com.caltalix.ad.listener.SplashAdListener;
 import com.caltalix.ad.utils.TTAdHttp;
 import com.caltalix.common.utils.AppValidationMgr;
 import com.caltalix.common.utils.MKUtils;
+import com.draverix.e.BGApplication;
 import com.draverix.e.R;
 import com.draverix.e.ui.base.BaseActivity;
 import com.draverix.e.utils.LocalJsonUtil;
@@ -57,6 +58,7 @@ public class WelcomeZZActivity extends BaseActivity {
         }
         if (resultCode == RESULT_OK) {
             MKUtils.encodeBool("Agree_Privacy_key", true);
+            BGApplication.getInstance().initSdk();
             loadSplashAd();
         } else {
             finish();
