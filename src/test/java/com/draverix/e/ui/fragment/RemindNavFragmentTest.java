@@ -169,6 +169,9 @@ public class RemindNavFragmentTest {
         FakeCalendarProvider calendar = FakeCalendarProvider.install();
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         openTab();
+        // MainActivity re-arms the stored reminders 1.5 s after it starts: let that run first, so
+        // that only the save below could arm an alarm.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         RemindAddActivity screen = openAddFromFab();
         ((EditText) screen.findViewById(R.id.et_remind_content)).setText("体检");
         pick(screen, R.id.title_edit_repeat, 3);
