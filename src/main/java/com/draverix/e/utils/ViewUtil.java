@@ -3,10 +3,13 @@ package com.draverix.e.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.annotation.DrawableRes;
 import androidx.annotation.IdRes;
+import androidx.core.content.ContextCompat;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -41,5 +44,25 @@ public class ViewUtil {
 
     public static void setViewBackground(View view, @DrawableRes int resId) {
         view.setBackgroundResource(resId);
+    }
+
+    public static void visible(View view) {
+        view.setVisibility(View.VISIBLE);
+    }
+
+    public static void gone(View view) {
+        view.setVisibility(View.GONE);
+    }
+
+    /**
+     * 文字右边放一个图标
+     */
+    public static void setTextDrawable(Context context, TextView textView, @DrawableRes int resId) {
+        Drawable drawable = ContextCompat.getDrawable(context, resId);
+        textView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+    }
+
+    public static void setTextDrawableNull(Context context, TextView textView) {
+        textView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
     }
 }

@@ -28,6 +28,7 @@ public class DaoMaster extends AbstractDaoMaster {
         YijiBeanDao.createTable(db, ifNotExists);
         ShenshaBeanDao.createTable(db, ifNotExists);
         DreamDao.createTable(db, ifNotExists);
+        LoginUserBeanDao.createTable(db, ifNotExists);
     }
 
     /** Drops underlying database table using DAOs. */
@@ -36,6 +37,7 @@ public class DaoMaster extends AbstractDaoMaster {
         YijiBeanDao.dropTable(db, ifExists);
         ShenshaBeanDao.dropTable(db, ifExists);
         DreamDao.dropTable(db, ifExists);
+        LoginUserBeanDao.dropTable(db, ifExists);
     }
 
     public DaoMaster(SQLiteDatabase db) {
@@ -48,6 +50,7 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(YijiBeanDao.class);
         registerDaoClass(ShenshaBeanDao.class);
         registerDaoClass(DreamDao.class);
+        registerDaoClass(LoginUserBeanDao.class);
     }
 
     public DaoSession newSession() {

@@ -1,6 +1,7 @@
 package com.draverix.e.model.greendao;
 
 import com.draverix.e.model.bean.Dream;
+import com.draverix.e.model.bean.LoginUserBean;
 import com.draverix.e.model.bean.RemindInfo;
 import com.draverix.e.model.bean.ShenshaBean;
 import com.draverix.e.model.bean.YijiBean;
@@ -27,11 +28,13 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig yijiBeanDaoConfig;
     private final DaoConfig shenshaBeanDaoConfig;
     private final DaoConfig dreamDaoConfig;
+    private final DaoConfig loginUserBeanDaoConfig;
 
     private final RemindInfoDao remindInfoDao;
     private final YijiBeanDao yijiBeanDao;
     private final ShenshaBeanDao shenshaBeanDao;
     private final DreamDao dreamDao;
+    private final LoginUserBeanDao loginUserBeanDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
@@ -49,15 +52,20 @@ public class DaoSession extends AbstractDaoSession {
         dreamDaoConfig = daoConfigMap.get(DreamDao.class).clone();
         dreamDaoConfig.initIdentityScope(type);
 
+        loginUserBeanDaoConfig = daoConfigMap.get(LoginUserBeanDao.class).clone();
+        loginUserBeanDaoConfig.initIdentityScope(type);
+
         remindInfoDao = new RemindInfoDao(remindInfoDaoConfig, this);
         yijiBeanDao = new YijiBeanDao(yijiBeanDaoConfig, this);
         shenshaBeanDao = new ShenshaBeanDao(shenshaBeanDaoConfig, this);
         dreamDao = new DreamDao(dreamDaoConfig, this);
+        loginUserBeanDao = new LoginUserBeanDao(loginUserBeanDaoConfig, this);
 
         registerDao(RemindInfo.class, remindInfoDao);
         registerDao(YijiBean.class, yijiBeanDao);
         registerDao(ShenshaBean.class, shenshaBeanDao);
         registerDao(Dream.class, dreamDao);
+        registerDao(LoginUserBean.class, loginUserBeanDao);
     }
     
     public void clear() {
@@ -65,6 +73,7 @@ public class DaoSession extends AbstractDaoSession {
         yijiBeanDaoConfig.getIdentityScope().clear();
         shenshaBeanDaoConfig.getIdentityScope().clear();
         dreamDaoConfig.getIdentityScope().clear();
+        loginUserBeanDaoConfig.getIdentityScope().clear();
     }
 
     public RemindInfoDao getRemindInfoDao() {
@@ -81,6 +90,10 @@ public class DaoSession extends AbstractDaoSession {
 
     public DreamDao getDreamDao() {
         return dreamDao;
+    }
+
+    public LoginUserBeanDao getLoginUserBeanDao() {
+        return loginUserBeanDao;
     }
 
 }
