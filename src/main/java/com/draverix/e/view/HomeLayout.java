@@ -109,13 +109,15 @@ public class HomeLayout extends LinearLayout {
     }
 
     /**
-     * 切换到黄历页；日期由黄历页自己订阅的 Calendar 事件带过去。
+     * 切换到黄历页并把日期交给它；黄历页没打开过时先把它建好，再选日期。
      */
     public void remoteSwitchTohuangli(Calendar calendar) {
         Log.d(TAG, "remoteSwitchTohuangli: " + calendar.getTime());
         for (int i = 0; i < mTabEntities.size(); i++) {
             if (TITLE_HUANGLI.equals(mTabEntities.get(i).getTabTitle())) {
                 goFragment(i);
+                ((FragmentActivity) getContext()).getSupportFragmentManager().executePendingTransactions();
+                ((OldZZFragment) mFragments.get(i)).selectData(calendar);
                 return;
             }
         }

@@ -29,6 +29,7 @@ import com.draverix.e.ui.activity.SCYJActivity;
 import com.draverix.e.utils.calendar.CalendarUtil;
 import com.flyco.tablayout.CommonTabLayout;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -193,6 +194,20 @@ public class OldZZFragmentTest {
         String[] ymd = date.split("[年月日]");
         assertEquals(Integer.parseInt(ymd[0]) + "年" + Integer.parseInt(ymd[1]) + "月" + Integer.parseInt(ymd[2]) + "日", text(R.id.old_date_text));
         assertTrue(text(R.id.yi_text).contains("嫁娶"));
+    }
+
+    @Test
+    public void dateSentOnAFreshStartReachesTheAlmanac() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Calendar c = Calendar.getInstance();
+        c.set(2026, Calendar.SEPTEMBER, 25);
+        EventBus.getDefault().post(c);
+        idle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OldZZFragment && f.isVisible()) page = f.getView();
+        }
+        assertEquals("2026年9月25日", text(R.id.old_date_text));
+        assertEquals("农历八月十五", text(R.id.lunar_calendar_text));
     }
 
     @Test
