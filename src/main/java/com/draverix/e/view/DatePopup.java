@@ -482,6 +482,8 @@ public class DatePopup extends PopupWindow implements View.OnClickListener, Popu
 				if (month.getCurrentItem()>=leapMonthIndex) {
 					mCalendar[1] = month.getCurrentItem() -1;
 					mCalendar[3] = 1;
+				}else {
+					mCalendar[1] = month.getCurrentItem();
 				}
 			}else {
 				mCalendar[1] = month.getCurrentItem();

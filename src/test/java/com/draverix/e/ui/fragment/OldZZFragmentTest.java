@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -27,6 +28,7 @@ import com.draverix.e.ui.activity.MainActivity;
 import com.draverix.e.ui.activity.ModernTextActivity;
 import com.draverix.e.ui.activity.SCYJActivity;
 import com.draverix.e.utils.calendar.CalendarUtil;
+import com.draverix.e.view.wheelview.WheelView;
 import com.flyco.tablayout.CommonTabLayout;
 
 import org.greenrobot.eventbus.EventBus;
@@ -112,6 +114,22 @@ public class OldZZFragmentTest {
         assertEquals("门鸡栖房内东", text(R.id.jrts_text));
         assertEquals("甲不开仓财物耗散 辰不哭泣必主重丧", text(R.id.pzbj_text));
         assertTrue(page.findViewById(R.id.old_calendar_today).isShown());
+    }
+
+    @Test
+    public void lunarPickBeforeALeapMonth() {
+        openTab();
+        page.findViewById(R.id.old_date_text).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.rb_nongli).performClick();
+        // 2025 年闰六月：滚轮上三月在闰月之前
+        ((WheelView) popup.getContentView().findViewById(R.id.year)).setCurrentItem(2025 - 1901);
+        ((WheelView) popup.getContentView().findViewById(R.id.month)).setCurrentItem(2);
+        ((WheelView) popup.getContentView().findViewById(R.id.day)).setCurrentItem(2);
+        popup.getContentView().findViewById(R.id.submit).performClick();
+        idle();
+        assertEquals("2025年3月31日", text(R.id.old_date_text));
+        assertEquals("农历三月初三", text(R.id.lunar_calendar_text));
     }
 
     @Test
