@@ -750,14 +750,14 @@ public class WeatherFragment extends BaseFragment {
             List<WeatherModel> list = new ArrayList<>();
 
             for (int i = 0; i < temperature.size(); i++) {
-                String daySky = skycon_08h_20h.getJSONObject(0).getString("value");
-                String nightSky = skycon_20h_32h.getJSONObject(0).getString("value");
+                String daySky = skycon_08h_20h.getJSONObject(i).getString("value");
+                String nightSky = skycon_20h_32h.getJSONObject(i).getString("value");
                 String skycon = realtime.getString("skycon");
                 int averageT = Math.round(realtime.getFloat("temperature"));
                 JSONObject air_quality = realtime.getJSONObject("air_quality");
                 JSONObject aqi = air_quality.getJSONObject("aqi");
                 int chn = Math.round(aqi.getFloat("chn"));
-                JSONObject temperatureObj = temperature.getJSONObject(0);
+                JSONObject temperatureObj = temperature.getJSONObject(i);
                 int temperatureMax = Math.round(temperatureObj.getFloat("max"));
                 int temperatureMin = Math.round(temperatureObj.getFloat("min"));
 

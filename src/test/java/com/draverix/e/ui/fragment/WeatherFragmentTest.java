@@ -23,6 +23,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.caltalix.common.utils.MKUtils;
 import com.draverix.e.R;
@@ -31,6 +32,7 @@ import com.draverix.e.ui.activity.WeatherAlertActivity;
 import com.draverix.e.ui.activity.WeatherDetailsActivity;
 import com.draverix.e.ui.activity.WeatherRealtimeActivity;
 import com.draverix.e.view.MultiStateView;
+import com.draverix.e.view.weatherview.WeatherModel;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
@@ -64,8 +66,9 @@ public class WeatherFragmentTest {
     public void tabShowsTheForecastOfTheStoredPlace() throws Exception {
         storeBeijing();
         MainActivity main = startWeatherTab();
-        JSONObject today = caiyun(BEIJING, "weather.json?hourlysteps=24&dailysteps=15&alert=true")
-                .getJSONObject("result").getJSONObject("daily").getJSONArray("temperature").getJSONObject(0);
+        JSONObject daily = caiyun(BEIJING, "weather.json?hourlysteps=24&dailysteps=15&alert=true")
+                .getJSONObject("result").getJSONObject("daily");
+        JSONObject today = daily.getJSONArray("temperature").getJSONObject(0);
 
         assertEquals("东城区  东华门街道", text(main, R.id.tv_weather_address_white));
         assertTrue(text(main, R.id.tv_weather_desc).startsWith("今天" + minMax(today, " ~ ") + "°"));
@@ -73,6 +76,10 @@ public class WeatherFragmentTest {
         assertEquals(15, days.getAdapter().getItemCount());
         assertEquals(24, ((RecyclerView) main.findViewById(R.id.rv_day_h)).getAdapter().getItemCount());
         assertTrue(MKUtils.decodeString("weather_info_notifi_key").contains("东城区  东华门街道"));
+        // the notification's 明天 line reads the second day
+        WeatherModel tomorrow = JSON.parseArray(MKUtils.decodeString("weather_info_notifi_key"), WeatherModel.class).get(1);
+        assertEquals(minMax(daily.getJSONArray("temperature").getJSONObject(1), "~"), tomorrow.getDayTemp() + "~" + tomorrow.getNightTemp());
+        assertEquals(daily.getJSONArray("skycon_08h_20h").getJSONObject(1).getString("value"), tomorrow.getDayWeather());
         // the province's alerts are asked for at 北京市's point in citys_location.json
         waitFor(() -> {
             try {
