@@ -62,6 +62,9 @@ public class SolarTermFragment extends BaseFragment {
                     int year = Integer.parseInt(itemStr.substring(0, 4));
                     int month = Integer.parseInt(itemStr.substring(4, 6));
                     int day = Integer.parseInt(itemStr.substring(6, 8));
+                    // The last two entries (next January's 小寒, 大寒) carry the queried year, so
+                    // one is added, as the adapter does when it shows them.
+                    if (position >= mList.size() - 2) year += 1;
 
                     Intent intent = new Intent(mContext, FestivalInfoListActivity.class);
                     intent.putExtra("year", year);
