@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -27,8 +28,10 @@ import com.draverix.e.ui.activity.MainActivity;
 import com.draverix.e.ui.activity.ModernTextActivity;
 import com.draverix.e.ui.activity.SCYJActivity;
 import com.draverix.e.utils.calendar.CalendarUtil;
+import com.draverix.e.view.wheelview.WheelView;
 import com.flyco.tablayout.CommonTabLayout;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -114,6 +117,22 @@ public class OldZZFragmentTest {
     }
 
     @Test
+    public void lunarPickBeforeALeapMonth() {
+        openTab();
+        page.findViewById(R.id.old_date_text).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.rb_nongli).performClick();
+        // 2025 年闰六月：滚轮上三月在闰月之前
+        ((WheelView) popup.getContentView().findViewById(R.id.year)).setCurrentItem(2025 - 1901);
+        ((WheelView) popup.getContentView().findViewById(R.id.month)).setCurrentItem(2);
+        ((WheelView) popup.getContentView().findViewById(R.id.day)).setCurrentItem(2);
+        popup.getContentView().findViewById(R.id.submit).performClick();
+        idle();
+        assertEquals("2025年3月31日", text(R.id.old_date_text));
+        assertEquals("农历三月初三", text(R.id.lunar_calendar_text));
+    }
+
+    @Test
     public void nextPreviousAndToday() {
         openTab();
         Calendar today = Calendar.getInstance();
@@ -193,6 +212,20 @@ public class OldZZFragmentTest {
         String[] ymd = date.split("[年月日]");
         assertEquals(Integer.parseInt(ymd[0]) + "年" + Integer.parseInt(ymd[1]) + "月" + Integer.parseInt(ymd[2]) + "日", text(R.id.old_date_text));
         assertTrue(text(R.id.yi_text).contains("嫁娶"));
+    }
+
+    @Test
+    public void dateSentOnAFreshStartReachesTheAlmanac() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Calendar c = Calendar.getInstance();
+        c.set(2026, Calendar.SEPTEMBER, 25);
+        EventBus.getDefault().post(c);
+        idle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OldZZFragment && f.isVisible()) page = f.getView();
+        }
+        assertEquals("2026年9月25日", text(R.id.old_date_text));
+        assertEquals("农历八月十五", text(R.id.lunar_calendar_text));
     }
 
     @Test
