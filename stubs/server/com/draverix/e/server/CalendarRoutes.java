@@ -8,9 +8,11 @@
  *   content.example serves each article as an HTML page and /img/<name>.png as a small picture.
  * - Ad slots (RequestNIManage.createAdRequset, advert/index.php) from data/adverts.json by the
  *   requested area and module.
- * - Birthdays and anniversaries of a user (RequestNIManage.getFestivalFestivallist,
- *   festival/list.php) from data/festivals.json by uid, paged by page and limit; uid "0" (signed
- *   out) or none is refused.
+ * - Birthdays and anniversaries of a user (RequestNIManage festival calls), kept by uid and seeded
+ *   from data/festivals.json: list.php pages them (page, limit), nearest next date first, each
+ *   with num, the days until its next date; add.php stores a new one (id 0) or replaces the
+ *   user's one with that id, from what AddEventActivity posts; del.php removes one. uid "0"
+ *   (signed out) or none is refused.
  * - The weather app's download page (CalendarZZPresenter.jumpWeather) on weather-download.example.
  */
 package com.draverix.e.server;
@@ -24,7 +26,16 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
+import java.time.temporal.ChronoUnit;
+import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
@@ -35,6 +46,9 @@ final class CalendarRoutes {
     /** 首页与“换一换”每组的条数：一条大图 + 三条列表 */
     private static final int GROUP = 4;
     private static final int MORE_PAGE = 20;
+    private static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
+    /** Birthdays and anniversaries (BirthdayBean) by uid, seeded from data/festivals.json. */
+    private static final Map<String, List<JSONObject>> FESTIVALS = new ConcurrentHashMap<>();
 
     private CalendarRoutes() {
     }
@@ -48,6 +62,8 @@ final class CalendarRoutes {
         StandInServer.route(CONTENT + "/img/", CalendarRoutes::image);
         StandInServer.route(API + "advert/index.php", CalendarRoutes::advert);
         StandInServer.route(API + "festival/list.php", CalendarRoutes::festivalList);
+        StandInServer.route(API + "festival/add.php", CalendarRoutes::festivalAdd);
+        StandInServer.route(API + "festival/del.php", CalendarRoutes::festivalDel);
         StandInServer.route("http://weather-download.example/wap_download.html", request -> html("下载天气君",
                 "<h1>天气君</h1><p>逐小时预报、十五天天气和预警提醒。</p>"));
     }
@@ -220,17 +236,114 @@ final class CalendarRoutes {
         return StandInServer.Reply.envelope(200, "ok", data);
     }
 
+    /** The uid's entries, read from data/festivals.json the first time the uid is asked for. */
+    private static List<JSONObject> festivals(String uid) {
+        return FESTIVALS.computeIfAbsent(uid, key -> {
+            List<JSONObject> rows = new CopyOnWriteArrayList<>();
+            try {
+                JSONArray seed = JSON.parseObject(StandInServer.data("festivals.json")).getJSONArray(key);
+                if (seed != null) {
+                    rows.addAll(seed.toJavaList(JSONObject.class));
+                }
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            return rows;
+        });
+    }
+
+    /** The next day (today or later) with the month and day of settime "yyyy年MM月dd日"; 2-29 falls on 2-28 in other years. */
+    private static LocalDate nextDate(String settime, LocalDate today) {
+        LocalDate date = LocalDate.parse(settime, DateTimeFormatter.ofPattern("yyyy年MM月dd日"));
+        LocalDate next = date.withYear(today.getYear());
+        return next.isBefore(today) ? date.withYear(today.getYear() + 1) : next;
+    }
+
     private static StandInServer.Reply festivalList(StandInServer.Request request) throws Exception {
         String uid = request.param("uid");
         if (uid == null || uid.equals("0")) {
             return StandInServer.Reply.envelope(401, "请先登录", new JSONArray());
         }
-        JSONArray all = JSON.parseObject(StandInServer.data("festivals.json")).getJSONArray(uid);
-        List<Object> rows = all != null ? all : new JSONArray();
+        LocalDate today = LocalDate.now(ZONE);
+        List<JSONObject> rows = festivals(uid).stream().map(row -> {
+            JSONObject item = new JSONObject(true);
+            item.putAll(row);
+            item.put("num", String.valueOf(ChronoUnit.DAYS.between(today, nextDate(row.getString("settime"), today))));
+            return item;
+        }).sorted(Comparator.comparingInt(item -> Integer.parseInt(item.getString("num")))).collect(Collectors.toList());
         String limit = request.param("limit");
         int size = limit != null && limit.matches("\\d+") ? Integer.parseInt(limit) : 30;
         int from = (pageNumber(request) - 1) * size;
         return StandInServer.Reply.envelope(200, "ok",
                 from < rows.size() ? rows.subList(from, Math.min(from + size, rows.size())) : new JSONArray());
+    }
+
+    /**
+     * AddEventActivity's form: id (0 = new), uid, type (1 生日, 2 纪念日), alias, timetype (1 公历,
+     * 2 农历), settime "yyyy-MM-dd" (the solar date), reminder (1 提醒, 2 不提醒), remindtime
+     * "days before+hour", e.g. "1+08时". Stored as the list gives it back.
+     */
+    private static StandInServer.Reply festivalAdd(StandInServer.Request request) {
+        String uid = request.param("uid");
+        if (uid == null || uid.equals("0")) {
+            return StandInServer.Reply.envelope(401, "请先登录", new JSONObject());
+        }
+        String alias = request.param("alias");
+        String remindtime = String.valueOf(request.param("remindtime"));
+        LocalDate date;
+        try {
+            date = LocalDate.parse(String.valueOf(request.param("settime")));
+        } catch (DateTimeParseException e) {
+            return StandInServer.Reply.envelope(400, "日期不对", new JSONObject());
+        }
+        if (alias == null || alias.trim().isEmpty() || !remindtime.matches("\\d+\\+\\d{1,2}\\D*")) {
+            return StandInServer.Reply.envelope(400, "称呼和提醒时间不能为空", new JSONObject());
+        }
+        List<JSONObject> rows = festivals(uid);
+        int id = intParam(request, "id");
+        JSONObject old = rows.stream().filter(row -> row.getIntValue("id") == id).findFirst().orElse(null);
+        if (id != 0 && old == null) {
+            return StandInServer.Reply.envelope(404, "没有这条记录", new JSONObject());
+        }
+        String settime = date.format(DateTimeFormatter.ofPattern("yyyy年MM月dd日"));
+        int before = Integer.parseInt(remindtime.substring(0, remindtime.indexOf('+')));
+        int hour = Integer.parseInt(remindtime.substring(remindtime.indexOf('+') + 1).replaceAll("\\D", ""));
+        LocalDate remindDay = nextDate(settime, LocalDate.now(ZONE)).minusDays(before);
+        JSONObject row = new JSONObject(true);
+        row.put("id", id != 0 ? id : rows.stream().mapToInt(r -> r.getIntValue("id")).max().orElse(0) + 1);
+        row.put("uid", uid);
+        row.put("type", request.param("type"));
+        row.put("calls", alias.trim());
+        row.put("alias", alias.trim());
+        row.put("settime", settime);
+        row.put("oldtime", String.valueOf(date.getYear()));
+        row.put("rtime", String.valueOf(before));
+        row.put("reminder", intParam(request, "reminder"));
+        row.put("remindertime", String.format("%02d月%02d日%02d时", remindDay.getMonthValue(), remindDay.getDayOfMonth(), hour));
+        row.put("timetype", intParam(request, "timetype"));
+        row.put("r_status", "1");
+        if (old != null) {
+            rows.set(rows.indexOf(old), row);
+        } else {
+            rows.add(row);
+        }
+        return StandInServer.Reply.envelope(200, old != null ? "修改成功" : "添加成功", row);
+    }
+
+    private static int intParam(StandInServer.Request request, String name) {
+        String value = request.param(name);
+        return value != null && value.matches("\\d{1,9}") ? Integer.parseInt(value) : 0;
+    }
+
+    private static StandInServer.Reply festivalDel(StandInServer.Request request) {
+        String uid = request.param("uid");
+        if (uid == null || uid.equals("0")) {
+            return StandInServer.Reply.envelope(401, "请先登录", new JSONObject());
+        }
+        String id = String.valueOf(request.param("id"));
+        List<JSONObject> rows = festivals(uid);
+        boolean removed = rows.removeIf(row -> row.getString("id").equals(id));
+        return removed ? StandInServer.Reply.envelope(200, "删除成功", new JSONObject())
+                : StandInServer.Reply.envelope(404, "没有这条记录", new JSONObject());
     }
 }
