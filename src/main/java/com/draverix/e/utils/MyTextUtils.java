@@ -1,5 +1,11 @@
 package com.draverix.e.utils;
 
+import android.content.Context;
+import android.widget.CheckedTextView;
+
+import androidx.annotation.DrawableRes;
+import androidx.core.content.ContextCompat;
+
 import java.util.Locale;
 
 /**
@@ -29,5 +35,21 @@ public class MyTextUtils {
             return size + units[0];
         }
         return String.format(Locale.US, round ? "%.1f%s" : "%.2f%s", value, units[unit]);
+    }
+
+    /**
+     * 单选的一项取消选中：左边换成未选中的图标
+     */
+    public static void setCheckedTextDrawable(Context context, CheckedTextView view, @DrawableRes int resId) {
+        view.setChecked(false);
+        view.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, resId), null, null, null);
+    }
+
+    /**
+     * 单选的一项选中：左边换成选中的图标
+     */
+    public static void setCheckedTextDrawableSelect(Context context, CheckedTextView view, @DrawableRes int resId) {
+        view.setChecked(true);
+        view.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, resId), null, null, null);
     }
 }
