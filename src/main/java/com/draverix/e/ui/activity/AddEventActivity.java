@@ -319,8 +319,8 @@ public class AddEventActivity extends BaseActivity {
                 public void onSucceed(int rlt_code, String msg, JSONObject result) {
                     // Only code 200 refreshes the birthday list and closes this screen. Other
                     // codes and errors leave the screen open with no message.
-                    if (rlt_code == 200) { //通知生日页面刷新数据
-                        BirthdayFragment.handler.sendEmptyMessage(200);
+                    if (rlt_code == 200) { //通知生日页面刷新数据（生日页面打开过才有 handler）
+                        if (BirthdayFragment.handler != null) BirthdayFragment.handler.sendEmptyMessage(200);
                         AddEventActivity.this.finish();
                     }
                 }

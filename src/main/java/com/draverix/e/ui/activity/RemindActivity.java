@@ -34,10 +34,11 @@ public class RemindActivity extends BaseActivity {
 
     private static final String TAG = "RemindActivity";
     /**
-     * The array index is the type given to each seeded parent row, 0 to 3. Type 4 is used for the
-     * festival group.
+     * The array index is the type given to each seeded parent row, 0 to 3, numbered as
+     * RemindAddActivity saves them (1 备忘日历, 2 纪念日, 3 生日). Type 4 is used for the festival
+     * group.
      */
-    private String[] titles = new String[]{"提醒", "待办", "生日", "纪念日"};
+    private String[] titles = new String[]{"提醒", "备忘日历", "纪念日", "生日"};
     private RecyclerView mRvRemind;
     private RemindGridAdapter mAdapter;
     private List<RemindInfo> mList = new ArrayList<>();
@@ -127,7 +128,7 @@ public class RemindActivity extends BaseActivity {
                 //编辑
                 Intent intent = new Intent(this, RemindAddActivity.class);
                 intent.putExtra("remind_index", 3);
-                intent.putExtra("remind_info", info);
+                intent.putExtra(RemindAddActivity.KEY_REMIND_INFO, info);
                 startActivity(intent);
                 break;
             case R.id.tv_item_remind_right_del:
@@ -144,7 +145,8 @@ public class RemindActivity extends BaseActivity {
             case R.id.tv_item_remind_empty_add:
                 //添加
                 Intent intent1 = new Intent(this, RemindAddActivity.class);
-                intent1.putExtra("remind_index", info.getType());
+                // The add screen has no type 0, so the 提醒 group adds a 备忘日历 entry.
+                intent1.putExtra("remind_index", info.getType() == 0 ? 1 : info.getType());
                 startActivity(intent1);
                 break;
             default:
@@ -222,7 +224,7 @@ public class RemindActivity extends BaseActivity {
         if (isInsert) {
             list = infoDao.queryBuilder().where(RemindInfoDao.Properties.Parent.eq(0)).orderAsc(RemindInfoDao.Properties.Type).list();
         } else {
-            list = infoDao.queryBuilder().orderAsc(RemindInfoDao.Properties.Type).list();
+            list = infoDao.queryBuilder().orderAsc(RemindInfoDao.Properties.Type, RemindInfoDao.Properties.Parent).list();
         }
         // An empty result in either mode seeds the parent rows, and the seeding thread reloads
         // with isInsert false.
@@ -259,7 +261,7 @@ public class RemindActivity extends BaseActivity {
                 break;
             case R.id.head_right_img:
                 Intent intent = new Intent(this, RemindAddActivity.class);
-                intent.putExtra("remind_index", 3); //默认显示纪念日
+                intent.putExtra("remind_index", 2); //默认显示纪念日
                 startActivity(intent);
                 break;
             case R.id.ll_remind:
@@ -274,12 +276,12 @@ public class RemindActivity extends BaseActivity {
                 break;
             case R.id.ll_remind_birthday:
                 Intent birthday = new Intent(this, RemindListActivity.class);
-                birthday.putExtra("remind_index", 2);
+                birthday.putExtra("remind_index", 3);
                 startActivity(birthday);
                 break;
             case R.id.ll_remind_memorialday:
                 Intent memorialday = new Intent(this, RemindListActivity.class);
-                memorialday.putExtra("remind_index", 3); //默认显示纪念日
+                memorialday.putExtra("remind_index", 2); //默认显示纪念日
                 startActivity(memorialday);
                 break;
         }

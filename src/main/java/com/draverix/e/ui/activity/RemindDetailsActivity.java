@@ -34,10 +34,10 @@ public class RemindDetailsActivity extends BaseActivity {
     private TitleLayout mTitleLayout1, mTitleLayout2, mTitleLayout3, mTitleLayout4;
     private TextView mTextContent, mTextType, mTextDate, mTextDays;
     /**
-     * Indexed directly by getType() in initData, so a type outside 0..3 throws there, and the
-     * order must follow the type codes.
+     * Indexed directly by getType() in initData, so a type outside 0..4 throws there, and the
+     * order must follow the type codes (4: the festival rows RemindActivity lists).
      */
-    private String[] titles = {"提醒", "备忘日历", "纪念日", "生日"};
+    private String[] titles = {"提醒", "备忘日历", "纪念日", "生日", "节日"};
     private View mLLComDay;
 
     private RemindInfo mRemindInfo;
@@ -147,7 +147,7 @@ public class RemindDetailsActivity extends BaseActivity {
             case R.id.fl_remind_edit:
                 Intent intent = new Intent(this, RemindAddActivity.class);
                 intent.putExtra("remind_index", mRemindInfo.getType() - 1);
-                intent.putExtra("remind_info", mRemindInfo);
+                intent.putExtra(RemindAddActivity.KEY_REMIND_INFO, mRemindInfo);
                 startActivity(intent);
                 // Finishing here means leaving the editor does not return to this now-stale detail
                 // screen.

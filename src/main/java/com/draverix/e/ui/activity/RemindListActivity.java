@@ -32,7 +32,7 @@ public class RemindListActivity extends BaseActivity {
      * One tab and one RemindListFragment per title. The array index becomes the fragment's
      * argument, and the tab index is sent on as "remind_index".
      */
-    private String[] titles = {"提醒", "待办", "生日", "纪念日"};
+    private String[] titles = {"全部", "备忘日历", "纪念日", "生日"};
 
     private int mIndex = 0;
 
@@ -110,8 +110,8 @@ public class RemindListActivity extends BaseActivity {
                 break;
             case R.id.head_right_img:
                 Intent intent = new Intent(this, RemindAddActivity.class);
-                // The add screen gets the currently selected tab index.
-                intent.putExtra("remind_index", mIndex);
+                // The add screen gets the currently selected tab index; 全部 (0) adds a 备忘日历 entry.
+                intent.putExtra("remind_index", mIndex == 0 ? 1 : mIndex);
                 startActivity(intent);
                 break;
         }

@@ -48,7 +48,7 @@ public class RemindGridAdapter extends RecyclerView.Adapter<RemindGridAdapter.It
     public static final int TYPE_FESTIVAL = 5;
 
     private List<RemindInfo> datas;
-    private String[] emptys = {"把握时间，享受生活", "重要事件，勿要遗漏", "生日祝福，个性定制", "幸福纪念，不要错过", "暂无数据"};
+    private String[] emptys = {"把握时间，享受生活", "重要事件，勿要遗漏", "幸福纪念，不要错过", "生日祝福，个性定制", "暂无数据"};
     private OnItemClickListener onItemClickListener;
     /**
      * Day counts are measured from adapter creation, not from bind time.
@@ -136,7 +136,7 @@ public class RemindGridAdapter extends RecyclerView.Adapter<RemindGridAdapter.It
                 remindVH.tvDate.setTextColor(ContextCompat.getColor(BGApplication.getContext(), dateHex));
                 remindVH.tvContent.setTextColor(ContextCompat.getColor(BGApplication.getContext(), nameHex));
                 String hm = DateUtils.dateToString(date, "HH:mm");
-                String d = DateUtils.dateToString(date, "MM日dd月");
+                String d = DateUtils.dateToString(date, "MM月dd日");
                 SpannableStringBuilder dayString = SpannableStringUtils.getBuilder(hm).setBold().setProportion(1.5f).append("\n").append(d).setForegroundColor(ContextCompat.getColor(BGApplication.getContext(), nameHex)).setProportion(0.9f).create();
                 remindVH.tvDate.setText(dayString);
 
@@ -170,7 +170,7 @@ public class RemindGridAdapter extends RecyclerView.Adapter<RemindGridAdapter.It
                 remindVH.tvDate.setTextColor(ContextCompat.getColor(BGApplication.getContext(), dateHex2));
                 remindVH.tvContent.setTextColor(ContextCompat.getColor(BGApplication.getContext(), nameHex2));
                 hm = DateUtils.dateToString(date, "HH:mm");
-                d = DateUtils.dateToString(date, "MM日dd月");
+                d = DateUtils.dateToString(date, "MM月dd日");
                 dayString = SpannableStringUtils.getBuilder(hm).setBold().setProportion(1.5f).append("\n").append(d).setForegroundColor(ContextCompat.getColor(BGApplication.getContext(), nameHex2)).setProportion(0.9f).create();
                 if (itemViewType == TYPE_BIRTHDAY) {
                     String md = DateUtils.dateToString(date, "MM.dd");
@@ -230,10 +230,10 @@ public class RemindGridAdapter extends RecyclerView.Adapter<RemindGridAdapter.It
                 type = TYPE_REMIND;
             } else if (datas.get(position).getType() == 1) {//代办事项
                 type = TYPE_BACKLOG;
-            } else if (datas.get(position).getType() == 2) {//生日
-                type = TYPE_BIRTHDAY;
-            } else if (datas.get(position).getType() == 3) {//纪念日
+            } else if (datas.get(position).getType() == 2) {//纪念日
                 type = TYPE_MEMORIALDAY;
+            } else if (datas.get(position).getType() == 3) {//生日
+                type = TYPE_BIRTHDAY;
             } else if (datas.get(position).getType() == 4){
                 type=TYPE_FESTIVAL;//放假安排
             }

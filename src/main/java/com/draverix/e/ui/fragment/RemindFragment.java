@@ -215,7 +215,7 @@ public class RemindFragment extends BaseFragment implements View.OnClickListener
         mTopbarMonthDayTextView = (TextView) findView(R.id.calendar_topbar__month_day_text_view);
         mTopbarMonthDayTextView.setText(mMonth + "月");
         mMore = (TextView) findViewIcon(R.id.arrow_below, "iconfont.ttf");
-        mTodayBtn = (TextView) findViewIcon(R.id.calendar_today, "iconfont.ttf");
+        mTodayBtn = (TextView) findViewAttachOnclickIcon(R.id.calendar_today, "iconfont.ttf");
         mDateRoot = (LinearLayout) findViewAttachOnclick(R.id.date_root);
         mRg = (RadioGroup) findView(R.id.rg);
         mZidingyiContentEditText = (EditText) findView(R.id.zidingyi_edit_text);
