@@ -28,6 +28,8 @@ public class DaoMaster extends AbstractDaoMaster {
         YijiBeanDao.createTable(db, ifNotExists);
         ShenshaBeanDao.createTable(db, ifNotExists);
         DreamDao.createTable(db, ifNotExists);
+        FestivalBeanDao.createTable(db, ifNotExists);
+        HolidaysBeanDao.createTable(db, ifNotExists);
     }
 
     /** Drops underlying database table using DAOs. */
@@ -36,6 +38,8 @@ public class DaoMaster extends AbstractDaoMaster {
         YijiBeanDao.dropTable(db, ifExists);
         ShenshaBeanDao.dropTable(db, ifExists);
         DreamDao.dropTable(db, ifExists);
+        FestivalBeanDao.dropTable(db, ifExists);
+        HolidaysBeanDao.dropTable(db, ifExists);
     }
 
     public DaoMaster(SQLiteDatabase db) {
@@ -48,6 +52,8 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(YijiBeanDao.class);
         registerDaoClass(ShenshaBeanDao.class);
         registerDaoClass(DreamDao.class);
+        registerDaoClass(FestivalBeanDao.class);
+        registerDaoClass(HolidaysBeanDao.class);
     }
 
     public DaoSession newSession() {

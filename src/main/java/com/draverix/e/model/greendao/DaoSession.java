@@ -1,6 +1,8 @@
 package com.draverix.e.model.greendao;
 
 import com.draverix.e.model.bean.Dream;
+import com.draverix.e.model.bean.FestivalBean;
+import com.draverix.e.model.bean.HolidaysBean;
 import com.draverix.e.model.bean.RemindInfo;
 import com.draverix.e.model.bean.ShenshaBean;
 import com.draverix.e.model.bean.YijiBean;
@@ -27,11 +29,15 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig yijiBeanDaoConfig;
     private final DaoConfig shenshaBeanDaoConfig;
     private final DaoConfig dreamDaoConfig;
+    private final DaoConfig festivalBeanDaoConfig;
+    private final DaoConfig holidaysBeanDaoConfig;
 
     private final RemindInfoDao remindInfoDao;
     private final YijiBeanDao yijiBeanDao;
     private final ShenshaBeanDao shenshaBeanDao;
     private final DreamDao dreamDao;
+    private final FestivalBeanDao festivalBeanDao;
+    private final HolidaysBeanDao holidaysBeanDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
@@ -49,15 +55,25 @@ public class DaoSession extends AbstractDaoSession {
         dreamDaoConfig = daoConfigMap.get(DreamDao.class).clone();
         dreamDaoConfig.initIdentityScope(type);
 
+        festivalBeanDaoConfig = daoConfigMap.get(FestivalBeanDao.class).clone();
+        festivalBeanDaoConfig.initIdentityScope(type);
+
+        holidaysBeanDaoConfig = daoConfigMap.get(HolidaysBeanDao.class).clone();
+        holidaysBeanDaoConfig.initIdentityScope(type);
+
         remindInfoDao = new RemindInfoDao(remindInfoDaoConfig, this);
         yijiBeanDao = new YijiBeanDao(yijiBeanDaoConfig, this);
         shenshaBeanDao = new ShenshaBeanDao(shenshaBeanDaoConfig, this);
         dreamDao = new DreamDao(dreamDaoConfig, this);
+        festivalBeanDao = new FestivalBeanDao(festivalBeanDaoConfig, this);
+        holidaysBeanDao = new HolidaysBeanDao(holidaysBeanDaoConfig, this);
 
         registerDao(RemindInfo.class, remindInfoDao);
         registerDao(YijiBean.class, yijiBeanDao);
         registerDao(ShenshaBean.class, shenshaBeanDao);
         registerDao(Dream.class, dreamDao);
+        registerDao(FestivalBean.class, festivalBeanDao);
+        registerDao(HolidaysBean.class, holidaysBeanDao);
     }
     
     public void clear() {
@@ -65,6 +81,8 @@ public class DaoSession extends AbstractDaoSession {
         yijiBeanDaoConfig.getIdentityScope().clear();
         shenshaBeanDaoConfig.getIdentityScope().clear();
         dreamDaoConfig.getIdentityScope().clear();
+        festivalBeanDaoConfig.getIdentityScope().clear();
+        holidaysBeanDaoConfig.getIdentityScope().clear();
     }
 
     public RemindInfoDao getRemindInfoDao() {
@@ -81,6 +99,14 @@ public class DaoSession extends AbstractDaoSession {
 
     public DreamDao getDreamDao() {
         return dreamDao;
+    }
+
+    public FestivalBeanDao getFestivalBeanDao() {
+        return festivalBeanDao;
+    }
+
+    public HolidaysBeanDao getHolidaysBeanDao() {
+        return holidaysBeanDao;
     }
 
 }
