@@ -14,4 +14,18 @@ public class ShareInfo {
     public String shareContent;
     public String shareUrl;
     public String shareImageUrl;
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    /** 分享的文字 */
+    public void setContext(String context) {
+        this.shareContent = context;
+    }
+
+    /** 分享的图片地址（网络地址或本地文件路径） */
+    public void setImgUrl(String imgUrl) {
+        this.shareImageUrl = imgUrl;
+    }
 }

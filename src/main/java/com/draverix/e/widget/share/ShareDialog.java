@@ -120,7 +120,12 @@ public class ShareDialog implements View.OnClickListener {
     public void share(String sharename) {
         // The screenshot is taken before the share data is built. The image URL below names the
         // file under SharePicture_PATH that is expected to hold it.
-        ScreenShotUtil.content2Png(mContext,mActivity);
+        // 通过 WebView 构造时没有 Activity，截取 WebView 的内容
+        if (mActivity != null) {
+            ScreenShotUtil.content2Png(mContext, mActivity);
+        } else {
+            ScreenShotUtil.contentWebView2Png(mContext, webView);
+        }
             ShareInfo sharedata = new ShareInfo();
             sharedata.setTitle("万年历");
             sharedata.setContext("万年历");
