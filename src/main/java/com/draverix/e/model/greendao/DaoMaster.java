@@ -29,6 +29,8 @@ public class DaoMaster extends AbstractDaoMaster {
         ShenshaBeanDao.createTable(db, ifNotExists);
         DreamDao.createTable(db, ifNotExists);
         LoginUserBeanDao.createTable(db, ifNotExists);
+        FestivalBeanDao.createTable(db, ifNotExists);
+        HolidaysBeanDao.createTable(db, ifNotExists);
     }
 
     /** Drops underlying database table using DAOs. */
@@ -38,6 +40,8 @@ public class DaoMaster extends AbstractDaoMaster {
         ShenshaBeanDao.dropTable(db, ifExists);
         DreamDao.dropTable(db, ifExists);
         LoginUserBeanDao.dropTable(db, ifExists);
+        FestivalBeanDao.dropTable(db, ifExists);
+        HolidaysBeanDao.dropTable(db, ifExists);
     }
 
     public DaoMaster(SQLiteDatabase db) {
@@ -51,6 +55,8 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(ShenshaBeanDao.class);
         registerDaoClass(DreamDao.class);
         registerDaoClass(LoginUserBeanDao.class);
+        registerDaoClass(FestivalBeanDao.class);
+        registerDaoClass(HolidaysBeanDao.class);
     }
 
     public DaoSession newSession() {

@@ -2,6 +2,8 @@ package com.draverix.e.model.greendao;
 
 import com.draverix.e.model.bean.Dream;
 import com.draverix.e.model.bean.LoginUserBean;
+import com.draverix.e.model.bean.FestivalBean;
+import com.draverix.e.model.bean.HolidaysBean;
 import com.draverix.e.model.bean.RemindInfo;
 import com.draverix.e.model.bean.ShenshaBean;
 import com.draverix.e.model.bean.YijiBean;
@@ -29,12 +31,16 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig shenshaBeanDaoConfig;
     private final DaoConfig dreamDaoConfig;
     private final DaoConfig loginUserBeanDaoConfig;
+    private final DaoConfig festivalBeanDaoConfig;
+    private final DaoConfig holidaysBeanDaoConfig;
 
     private final RemindInfoDao remindInfoDao;
     private final YijiBeanDao yijiBeanDao;
     private final ShenshaBeanDao shenshaBeanDao;
     private final DreamDao dreamDao;
     private final LoginUserBeanDao loginUserBeanDao;
+    private final FestivalBeanDao festivalBeanDao;
+    private final HolidaysBeanDao holidaysBeanDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
@@ -55,17 +61,27 @@ public class DaoSession extends AbstractDaoSession {
         loginUserBeanDaoConfig = daoConfigMap.get(LoginUserBeanDao.class).clone();
         loginUserBeanDaoConfig.initIdentityScope(type);
 
+        festivalBeanDaoConfig = daoConfigMap.get(FestivalBeanDao.class).clone();
+        festivalBeanDaoConfig.initIdentityScope(type);
+
+        holidaysBeanDaoConfig = daoConfigMap.get(HolidaysBeanDao.class).clone();
+        holidaysBeanDaoConfig.initIdentityScope(type);
+
         remindInfoDao = new RemindInfoDao(remindInfoDaoConfig, this);
         yijiBeanDao = new YijiBeanDao(yijiBeanDaoConfig, this);
         shenshaBeanDao = new ShenshaBeanDao(shenshaBeanDaoConfig, this);
         dreamDao = new DreamDao(dreamDaoConfig, this);
         loginUserBeanDao = new LoginUserBeanDao(loginUserBeanDaoConfig, this);
+        festivalBeanDao = new FestivalBeanDao(festivalBeanDaoConfig, this);
+        holidaysBeanDao = new HolidaysBeanDao(holidaysBeanDaoConfig, this);
 
         registerDao(RemindInfo.class, remindInfoDao);
         registerDao(YijiBean.class, yijiBeanDao);
         registerDao(ShenshaBean.class, shenshaBeanDao);
         registerDao(Dream.class, dreamDao);
         registerDao(LoginUserBean.class, loginUserBeanDao);
+        registerDao(FestivalBean.class, festivalBeanDao);
+        registerDao(HolidaysBean.class, holidaysBeanDao);
     }
     
     public void clear() {
@@ -74,6 +90,8 @@ public class DaoSession extends AbstractDaoSession {
         shenshaBeanDaoConfig.getIdentityScope().clear();
         dreamDaoConfig.getIdentityScope().clear();
         loginUserBeanDaoConfig.getIdentityScope().clear();
+        festivalBeanDaoConfig.getIdentityScope().clear();
+        holidaysBeanDaoConfig.getIdentityScope().clear();
     }
 
     public RemindInfoDao getRemindInfoDao() {
@@ -94,6 +112,14 @@ public class DaoSession extends AbstractDaoSession {
 
     public LoginUserBeanDao getLoginUserBeanDao() {
         return loginUserBeanDao;
+    }
+
+    public FestivalBeanDao getFestivalBeanDao() {
+        return festivalBeanDao;
+    }
+
+    public HolidaysBeanDao getHolidaysBeanDao() {
+        return holidaysBeanDao;
     }
 
 }
