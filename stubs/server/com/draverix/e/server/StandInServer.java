@@ -85,6 +85,7 @@ public final class StandInServer {
         WeatherRoutes.addTo();
         StatisticsRoutes.addTo();
         HoroscopeRoutes.addTo();
+        PageRoutes.addTo();
         route("http://localhost/requests", request -> Reply.json(REQUESTS));
 
         InetAddress loopback = InetAddress.getByAddress(new byte[]{127, 0, 0, 1});

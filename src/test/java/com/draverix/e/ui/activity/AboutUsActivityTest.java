@@ -1,6 +1,7 @@
 package com.draverix.e.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
@@ -66,5 +67,6 @@ public class AboutUsActivityTest {
         assertEquals("免责声明", ((TextView) page.findViewById(R.id.head_title)).getText().toString());
         WebView web = page.findViewById(R.id.user_agreement_web_view);
         assertEquals("https://calendar-app.example/exemption.html", shadowOf(web).getLastLoadedUrl());
+        assertTrue(MineTab.get(shadowOf(web).getLastLoadedUrl()).contains("<title>免责声明</title>"));
     }
 }

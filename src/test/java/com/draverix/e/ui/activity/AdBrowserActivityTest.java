@@ -2,6 +2,7 @@ package com.draverix.e.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
@@ -12,9 +13,11 @@ import android.webkit.WebView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.draverix.e.R;
+import com.draverix.e.server.StandInServer;
 import com.draverix.e.ui.fragment.MineNewFragment;
 import com.draverix.e.ui.fragment.MineTab;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,11 +33,17 @@ public class AdBrowserActivityTest {
         view.layout(0, 0, 1080, 2000);
     }
 
+    @Before
+    public void setUp() {
+        StandInServer.ensureStarted();
+    }
+
     @Test
     public void horoscopeToolLoadsItsPageWithoutShare() {
         AdBrowserActivity browser = MineTab.open(R.id.tv_tool_01);
         WebView web = browser.findViewById(R.id.user_agreement_web_view);
         assertEquals("https://www.calendar-app.example/fortune/aries/", shadowOf(web).getLastLoadedUrl());
+        assertTrue(MineTab.get(shadowOf(web).getLastLoadedUrl()).contains("<title>星座运势</title>"));
         assertEquals(View.GONE, browser.findViewById(R.id.head_right_text).getVisibility());
     }
 
@@ -50,6 +59,7 @@ public class AdBrowserActivityTest {
         AdBrowserActivity browser = MineTab.next(main);
         String url = "http://ce.fortune-partner.example/jieming/?spread=partner&theme=1";
         assertEquals(url, shadowOf((WebView) browser.findViewById(R.id.user_agreement_web_view)).getLastLoadedUrl());
+        assertTrue(MineTab.get(url).contains("<title>姓名详批</title>"));
 
         browser.findViewById(R.id.head_right_text).performClick();
         RecyclerView grid = ShadowDialog.getLatestDialog().findViewById(R.id.rv_share_grid);

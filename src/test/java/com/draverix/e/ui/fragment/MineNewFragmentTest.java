@@ -1,6 +1,7 @@
 package com.draverix.e.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -56,6 +57,7 @@ public class MineNewFragmentTest {
         SecretPolicyActivity page = MineTab.open(R.id.title_layout_policy);
         WebView web = page.findViewById(R.id.user_agreement_web_view);
         assertEquals("https://calendar-app.example/privacy.html", shadowOf(web).getLastLoadedUrl());
+        assertTrue(MineTab.get(shadowOf(web).getLastLoadedUrl()).contains("<title>隐私政策</title>"));
     }
 
     @Test
@@ -63,6 +65,7 @@ public class MineNewFragmentTest {
         UserAgreementActivity page = MineTab.open(R.id.title_layout_agreement);
         WebView web = page.findViewById(R.id.user_agreement_web_view);
         assertEquals("https://calendar-app.example/agree.html", shadowOf(web).getLastLoadedUrl());
+        assertTrue(MineTab.get(shadowOf(web).getLastLoadedUrl()).contains("<title>用户协议</title>"));
     }
 
     @Test
