@@ -5,7 +5,8 @@
  * MD5 are taken from those bytes. Served on both hosts the code asks:
  * https://www.calendar-app.example/update.json (UpdateAppUtils, MineNewFragment) and
  * https://www.app.example/update.json (AboutUsActivity), with the APK under /download/ on the
- * same host.
+ * same host. The app's own API answers the start's version check with the same release:
+ * AppServerUrl.VERSION_UPDATE (RequestNIManage.VersionUpdate from CalendarFragmentManager).
  */
 package com.draverix.e.server;
 
@@ -33,6 +34,7 @@ final class UpdateRoutes {
             StandInServer.route("https://" + host + "/download/", UpdateRoutes::download);
             StandInServer.route("https://" + host + "/release", UpdateRoutes::publish);
         }
+        StandInServer.route("https://api.calendar-app.example/calendar/version.php", UpdateRoutes::version);
     }
 
     /** The release published last by POST /release, else the one in data/release.json. */
@@ -77,6 +79,15 @@ final class UpdateRoutes {
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("update", update);
         return StandInServer.Reply.json(body);
+    }
+
+    /** The envelope with data {app_version: version name, app_url: the APK on the first host}. */
+    private static StandInServer.Reply version(StandInServer.Request request) throws Exception {
+        JSONObject release = release();
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("app_version", release.getString("versionName"));
+        data.put("app_url", "https://" + HOSTS[0] + "/download/" + apkFile(release));
+        return StandInServer.Reply.envelope(200, "ok", data);
     }
 
     /** The APK of the published release; any other file name under /download/ is not there. */

@@ -1,6 +1,7 @@
 package com.draverix.e.utils.updateapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,13 +10,19 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.draverix.e.R;
 import com.draverix.e.server.StandInServer;
 import com.draverix.e.ui.activity.MainActivity;
 import com.draverix.e.utils.FileUtils;
+import com.draverix.e.widget.update.CheckVersionDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,8 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
+import java.math.BigInteger;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -33,10 +42,15 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** MainActivity's update check 1.5 s after start, answered by the stand-in server. */
+/**
+ * The two version checks of the start, answered by the stand-in server: MainActivity's (update.json,
+ * 1.5 s after start) and the 万年历 tab's (version.php, CheckVersionDialog).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateAppUtilsTest {
     private static final String SITE = "https://www.calendar-app.example";
@@ -69,8 +83,31 @@ public class UpdateAppUtilsTest {
     }
 
     private static int updateRequests() throws Exception {
+        return requests("/update.json");
+    }
+
+    private static int requests(String path) throws Exception {
         return (int) JSON.parseArray(http("GET", "http://localhost/requests", null)).stream()
-                .filter(line -> line.toString().endsWith("/update.json")).count();
+                .filter(line -> line.toString().endsWith(path)).count();
+    }
+
+    private static CheckVersionDialog checkVersionDialog() {
+        return (CheckVersionDialog) ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof CheckVersionDialog && d.isShowing()).findFirst().orElse(null);
+    }
+
+    /**
+     * The device's part: the installed app and the downloaded release are signed with the same key
+     * (Robolectric's package manager reads no signatures, neither the app's nor an archive's).
+     */
+    private static void releaseSignedLikeTheApp(File apk) {
+        Context app = RuntimeEnvironment.getApplication();
+        Signature key = new Signature("30820122300d06092a864886f70d0101");
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[]{key};
+        PackageInfo archive = new PackageInfo();
+        archive.packageName = app.getPackageName();
+        archive.signatures = new Signature[]{key};
+        shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getAbsolutePath(), archive);
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -122,6 +159,42 @@ public class UpdateAppUtilsTest {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void calendarTabOffersANewerVersionAndInstallsItsDownload() throws Exception {
+        File apk = new File(FileUtils.getDownloadApk(), "wannianli.apk");
+        releaseSignedLikeTheApp(apk);
+        publish(230, "2.3.0", "1. 新增节气提醒");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> checkVersionDialog() != null);
+        CheckVersionDialog dialog = checkVersionDialog();
+        assertEquals("发现新版本", ((TextView) dialog.findViewById(R.id.tv_alert_title)).getText().toString());
+
+        dialog.findViewById(R.id.btn_alert_pos).performClick();
+        assertFalse(dialog.isShowing());
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent install = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(Uri.fromFile(apk), install.getData());
+        // the file is the published release, as update.json describes it
+        String md5 = JSON.parseObject(http("GET", SITE + "/update.json", null)).getJSONObject("update").getString("ApkMd5");
+        assertEquals(md5, String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(Files.readAllBytes(apk.toPath())))));
+
+        publish(210, "2.1.0", "当前版本");
+        int before = requests("/version.php");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> {
+            try {
+                return requests("/version.php") > before;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(checkVersionDialog());
     }
 
     @Test
