@@ -3,6 +3,7 @@ package com.draverix.e;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -16,14 +17,17 @@ import com.caltalix.common.utils.MKUtils;
 import com.draverix.e.model.bean.LocationBean;
 import com.draverix.e.server.StandInServer;
 import com.draverix.e.ui.activity.MainActivity;
+import com.draverix.e.utils.LocationUtils;
 import com.draverix.e.view.MultiStateView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -42,8 +46,29 @@ public final class WeatherTestKit {
     private WeatherTestKit() {
     }
 
-    /** 东城区, Beijing, stored as the location service stores a fix. */
+    /**
+     * LocationUtils keeps its client (made with an earlier test's Application) and the last district
+     * it tagged in static fields; this test's process starts without them.
+     */
+    public static void restartLocation() {
+        LocationUtils.getInstance().stopLocalService();
+        try {
+            Field district = LocationUtils.class.getDeclaredField("districtName");
+            district.setAccessible(true);
+            district.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        LocationUtils.getInstance().startLocalService();
+    }
+
+    /**
+     * 东城区, Beijing, stored as the location service stores a fix; the user has allowed location,
+     * so the service (the device has no fix of its own here) reports nothing over it.
+     */
     public static LocationBean storeBeijing() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        restartLocation();
         LocationBean bean = new LocationBean();
         bean.setLongitude(116.42);
         bean.setLatitude(39.93);

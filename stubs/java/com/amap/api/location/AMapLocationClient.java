@@ -4,7 +4,9 @@
  * LocationManager holds (the newest last-known location of the enabled providers), then, unless
  * set to a single fix, each new fix the system delivers at the option's interval. Place names come
  * from android.location.Geocoder on a worker thread; results reach the listener on the main
- * thread. Without a location permission it reports AMap's error 12, as AMap does.
+ * thread. Without a location permission it reports AMap's error 12, as AMap does; in continuous
+ * mode it tries again at the option's interval until stopLocation, so a fix follows once the
+ * permission is granted.
  */
 package com.amap.api.location;
 
@@ -46,8 +48,24 @@ public class AMapLocationClient {
     }
 
     public void startLocation() {
+        mHandler.removeCallbacks(mRetry);
+        locate();
+    }
+
+    /** The next try of a continuous client that had no permission. */
+    private final Runnable mRetry = new Runnable() {
+        @Override
+        public void run() {
+            locate();
+        }
+    };
+
+    private void locate() {
         if (!granted(Manifest.permission.ACCESS_FINE_LOCATION) && !granted(Manifest.permission.ACCESS_COARSE_LOCATION)) {
             deliver(new AMapLocation(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION, "缺少定位权限"));
+            if (!mOption.isOnceLocation()) {
+                mHandler.postDelayed(mRetry, mOption.getInterval());
+            }
             return;
         }
         LocationManager manager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
@@ -75,6 +93,7 @@ public class AMapLocationClient {
     }
 
     public void stopLocation() {
+        mHandler.removeCallbacks(mRetry);
         if (mUpdates != null) {
             ((LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(mUpdates);
             mUpdates = null;

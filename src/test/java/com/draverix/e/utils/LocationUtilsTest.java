@@ -76,12 +76,6 @@ public class LocationUtilsTest {
         LocationUtils.getInstance().stopLocalService();
     }
 
-    /** Starts the service again, as the app's start does, now that the device is set up. */
-    private static void restartLocation() {
-        LocationUtils.getInstance().stopLocalService();
-        LocationUtils.getInstance().startLocalService();
-    }
-
     @Test
     public void deviceFixIsStoredInBaiduCoordinatesAndPosted() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -96,7 +90,7 @@ public class LocationUtilsTest {
         StandInServer.ensureStarted();
         // the push tags follow a fix only once the device has been up for half an hour
         ShadowSystemClock.advanceBy(Duration.ofMinutes(31));
-        restartLocation();
+        WeatherTestKit.restartLocation();
         WeatherTestKit.waitFor(() -> MKUtils.decodeParcelable("location_info_key", LocationBean.class) != null);
         LocationBean stored = MKUtils.decodeParcelable("location_info_key", LocationBean.class);
         assertEquals(39.915, stored.getLatitude(), 0.001);
@@ -116,7 +110,8 @@ public class LocationUtilsTest {
     @Test
     public void withoutPermissionTheStoredPlaceIsDroppedAndFailurePosted() {
         WeatherTestKit.storeBeijing();
-        restartLocation();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        WeatherTestKit.restartLocation();
         assertNull(MKUtils.decodeParcelable("location_info_key", LocationBean.class));
         assertEquals("-200", posted.getStreet());
         assertEquals("获取位置失败", LocationUtils.getDetailsAddress(posted));

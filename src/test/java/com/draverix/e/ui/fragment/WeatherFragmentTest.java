@@ -1,10 +1,12 @@
 package com.draverix.e.ui.fragment;
 
 import static com.draverix.e.WeatherTestKit.caiyun;
+import static com.draverix.e.WeatherTestKit.clickText;
 import static com.draverix.e.WeatherTestKit.finishAll;
 import static com.draverix.e.WeatherTestKit.http;
 import static com.draverix.e.WeatherTestKit.launch;
 import static com.draverix.e.WeatherTestKit.requests;
+import static com.draverix.e.WeatherTestKit.restartLocation;
 import static com.draverix.e.WeatherTestKit.startWeatherTab;
 import static com.draverix.e.WeatherTestKit.storeBeijing;
 import static com.draverix.e.WeatherTestKit.text;
@@ -14,8 +16,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -26,10 +34,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.caltalix.common.utils.MKUtils;
 import com.draverix.e.R;
+import com.draverix.e.server.StandInServer;
 import com.draverix.e.ui.activity.MainActivity;
 import com.draverix.e.ui.activity.WeatherAlertActivity;
 import com.draverix.e.ui.activity.WeatherDetailsActivity;
 import com.draverix.e.ui.activity.WeatherRealtimeActivity;
+import com.draverix.e.utils.LocationUtils;
+import com.draverix.e.utils.LocationUtilsTest;
 import com.draverix.e.view.MultiStateView;
 import com.google.android.material.tabs.TabLayout;
 
@@ -38,10 +49,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLEncoder;
 
-/** The 天气 tab for the stored place, and the screens it opens; the stand-in server answers. */
+/** The 天气 tab for the stored place or a new install's first fix, and the screens it opens; the stand-in server answers. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherFragmentTest {
     private static final String BEIJING = "116.42,39.93";
@@ -145,5 +159,39 @@ public class WeatherFragmentTest {
         assertEquals(Color.parseColor("#F6DE0C"), name.getCurrentTextColor());
         assertEquals("北京市气象台发布高温黄色预警", text(alert, R.id.tv_wea_alert_title));
         assertEquals("最高气温将达35℃以上    (预警信息来源：北京市气象台)", text(alert, R.id.tv_wea_alert_desc));
+    }
+
+    @Test
+    @Config(shadows = LocationUtilsTest.BeijingGeocoder.class)
+    public void firstRunShowsThePlaceOnceLocationIsAllowedOnTheTab() throws Exception {
+        // a device that has a fix, on an install that has not been allowed to read it
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.90923);
+        fix.setLongitude(116.397428);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        restartLocation();
+        StandInServer.ensureStarted();
+        MainActivity main = launch(MainActivity.class, null);
+        clickText(main.findViewById(R.id.home_tab_layout), "天气");
+        MultiStateView state = main.findViewById(R.id.state_view);
+        waitFor(() -> state.getViewState() == MultiStateView.ViewState.EMPTY);
+
+        Dialog ask = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && d.findViewById(R.id.tv_alert_msg) != null
+                        && text(d.getWindow().getDecorView(), R.id.tv_alert_msg).startsWith("开启位置权限"))
+                .findFirst().get();
+        ask.findViewById(R.id.btn_alert_pos).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(main).getLastRequestedPermission().requestedPermissions[0].contains("LOCATION"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+
+        waitFor(() -> state.getViewState() == MultiStateView.ViewState.CONTENT);
+        assertEquals("东城区  东长安街", text(main, R.id.tv_weather_address_white));
+        waitFor(() -> text(main, R.id.tv_weather_desc).startsWith("今天"));
+        LocationUtils.getInstance().stopLocalService();
     }
 }
