@@ -15,7 +15,7 @@ import com.caltalix.ad.utils.AdUtils;
  */
 public class TTAdHolder {
     private final static String TAG = "TTAdHolder";
-    private boolean sInit = false;
+    private volatile boolean sInit = false;
     /**
      * volatile is needed so the double-checked locking in getInstance publishes a fully built
      * instance.
