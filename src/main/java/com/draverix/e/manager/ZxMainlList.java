@@ -72,7 +72,7 @@ public class ZxMainlList {
     }
 
     /**
-     * Each call replaces the list and adapter, but positionList and posiList keep their contents.
+     * Each call replaces the list and adapter, but posiList keeps its contents.
      */
     public void setView(Activity mActivity, RecyclerView mRecyclers,  TextView mLookMore){
         mActivitys= mActivity;
@@ -263,6 +263,8 @@ public class ZxMainlList {
                             @Override
                             public void onError(Call call, Exception e) {
                                 XUtilLog.log_i(" ---请求资讯信息错误了----"+e.toString()+"错误信息");
+                                mLookMores.setText(R.string.zx_loading_erro);
+                                mLookMores.setVisibility(View.VISIBLE);
                             }
 
                             @Override
@@ -272,6 +274,7 @@ public class ZxMainlList {
                                 if(code==200){
                                     mLookMores.setVisibility(View.GONE);
 
+                                    positionList.clear();
                                     for (ZxInfoBean zxInfoBean : zxInfoBeans) {
                                         // One page counter per returned item, each starting at 2.
                                         positionList.add(2);
@@ -290,6 +293,8 @@ public class ZxMainlList {
                                     handler.sendEmptyMessage(1);
                                     itemAdapter.notifyDataSetChanged();
                                 }else if(code==400){
+                                    mLookMores.setText(R.string.zx_loading_erro);
+                                    mLookMores.setVisibility(View.VISIBLE);
 
                                 }else {
                                     mLookMores.setText(R.string.zx_loading_erro);
