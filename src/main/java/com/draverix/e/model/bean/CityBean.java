@@ -49,7 +49,7 @@ public class CityBean implements Comparable<CityBean> {
     public int compareTo(CityBean another) {
         // Entries without pinyin sort after all others.
         if (getInitial().startsWith("#"))
-            return 1;
+            return another.getInitial().startsWith("#") ? 0 : 1;
 
         if (another.getInitial().startsWith("#"))
             return -1;
