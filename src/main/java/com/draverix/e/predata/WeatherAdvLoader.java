@@ -88,6 +88,6 @@ public class WeatherAdvLoader implements DataLoader<TTAdBean> {
             e.printStackTrace();
         }
         Log.d(TAG, "loadData: advView:"+ ttAdBean);
-        return null;
+        return ttAdBean;
     }
 }
