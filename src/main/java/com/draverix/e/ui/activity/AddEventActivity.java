@@ -318,7 +318,7 @@ public class AddEventActivity extends BaseActivity {
                 @Override
                 public void onSucceed(int rlt_code, String msg, JSONObject result) {
                     // Only code 200 refreshes the birthday list and closes this screen. Other
-                    // codes and errors leave the screen open with no message.
+                    // codes leave the screen open with no message; errors show a message.
                     if (rlt_code == 200) { //通知生日页面刷新数据（生日页面打开过才有 handler）
                         if (BirthdayFragment.handler != null) BirthdayFragment.handler.sendEmptyMessage(200);
                         AddEventActivity.this.finish();
@@ -327,6 +327,7 @@ public class AddEventActivity extends BaseActivity {
 
                 @Override
                 public void onError(Call call, Exception e) {
+                    Toast.makeText(mContext, "保存失败，请检查网络后重试！", Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
@@ -346,6 +347,8 @@ public class AddEventActivity extends BaseActivity {
                     // any box falls back to "0".
                     if (mTwoDay.isChecked()) {
                         currentDay = "2";
+                        mOneDay.setChecked(false);
+                        mInday.setChecked(false);
                         MyTextUtils.setCheckedTextDrawableSelect(mContext, mTwoDay, R.drawable.remind_time_selected);
                         MyTextUtils.setCheckedTextDrawable(mContext, mOneDay, R.drawable.remind_time);
                         MyTextUtils.setCheckedTextDrawable(mContext, mInday, R.drawable.remind_time);
@@ -357,6 +360,8 @@ public class AddEventActivity extends BaseActivity {
                 case 12:
                     if (mOneDay.isChecked()) {
                         currentDay = "1";
+                        mTwoDay.setChecked(false);
+                        mInday.setChecked(false);
                         MyTextUtils.setCheckedTextDrawableSelect(mContext, mOneDay, R.drawable.remind_time_selected);
                         MyTextUtils.setCheckedTextDrawable(mContext, mTwoDay, R.drawable.remind_time);
                         MyTextUtils.setCheckedTextDrawable(mContext, mInday, R.drawable.remind_time);
@@ -368,6 +373,8 @@ public class AddEventActivity extends BaseActivity {
                 case 13:
                     if (mInday.isChecked()) {
                         currentDay = "0";
+                        mTwoDay.setChecked(false);
+                        mOneDay.setChecked(false);
                         MyTextUtils.setCheckedTextDrawableSelect(mContext, mInday, R.drawable.remind_time_selected);
                         MyTextUtils.setCheckedTextDrawable(mContext, mTwoDay, R.drawable.remind_time);
                         MyTextUtils.setCheckedTextDrawable(mContext, mOneDay, R.drawable.remind_time);
@@ -574,6 +581,7 @@ public class AddEventActivity extends BaseActivity {
             monthAdapter = new DateNumericAdapter(mContext, 1, listNewMonth2.size(), listNewMonth2);
             monthAdapter.setMaxValue(listNewMonth2.size());
             addeventMonth.setViewAdapter(monthAdapter);
+            month.setCurrentItem(Math.min(listNewMonth2.size() - 1, month.getCurrentItem()), false);
 
             // solar calendar
             calendarBase.set(Calendar.YEAR, year.getCurrentItem() + yearAdapter.getMinValue());
