@@ -116,7 +116,13 @@ public class AlarmActivity extends BaseActivity {
      */
     private void playAudio() {
         Uri uri = RingtoneManager.getActualDefaultRingtoneUri(mContext, RingtoneManager.TYPE_ALARM);
+        if (uri == null) {
+            return;
+        }
         mediaPlayer = MediaPlayer.create(mContext, uri);
+        if (mediaPlayer == null) {
+            return;
+        }
         mediaPlayer.setLooping(true);
         try {
             mediaPlayer.prepare();//播放前的准备
