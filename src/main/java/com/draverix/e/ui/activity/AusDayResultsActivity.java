@@ -64,11 +64,11 @@ public class AusDayResultsActivity extends BaseActivity {
                     // date replaces.
                     if (mTextStartTime.isSelected()) {
                         startCalendar.setTime(calendar.getTime());
-                        // A new start that leaves less than 90 days before the current end pushes
-                        // the end to start + 3 months. For example, start 2024.01.10 gives end
-                        // 2024.04.10.
+                        // A new start that leaves less than 90 or more than 180 days before the
+                        // current end pushes the end to start + 3 months. For example, start
+                        // 2024.01.10 gives end 2024.04.10.
                         int daysBetween = CalendarUtil.daysBetween(calendar.getTime(), endCalendar.getTime());
-                        if (daysBetween < 90) {
+                        if (daysBetween < 90 || daysBetween > 180) {
                             endCalendar.setTime(calendar.getTime());
                             endCalendar.add(Calendar.MONTH, 3);
                         }
