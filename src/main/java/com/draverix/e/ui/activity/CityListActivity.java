@@ -128,19 +128,21 @@ public class CityListActivity extends BaseActivity {
                 if (array == null) {
                     return;
                 }
-                cityBeanList.clear();
+                final List<CityBean> loadedList = new ArrayList<>();
                 for (int i = 0; i < array.size(); i++) {
                     CityBean cityBean = new CityBean();
                     String name = array.getJSONObject(i).getString("name");
                     String pinyin = array.getJSONObject(i).getString("pinyin");
                     cityBean.name = name;
                     cityBean.pinyin = pinyin;
-                    cityBeanList.add(cityBean);
+                    loadedList.add(cityBean);
                 }
 
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        cityBeanList.clear();
+                        cityBeanList.addAll(loadedList);
                         initCityData();
                     }
                 });
@@ -297,7 +299,7 @@ public class CityListActivity extends BaseActivity {
 
     private void searchCityLocation(String cityName) {
         GeocodeSearch geocodeSearch = new GeocodeSearch(this);
-        GeocodeQuery query = new GeocodeQuery(cityName, "010");// 第一个参数表示地址，第二个参数表示查询城市，中文或者中文全拼，citycode、adcode，
+        GeocodeQuery query = new GeocodeQuery(cityName, cityName);// 第一个参数表示地址，第二个参数表示查询城市，中文或者中文全拼，citycode、adcode，
         geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
@@ -322,9 +324,13 @@ public class CityListActivity extends BaseActivity {
 
     /**
      * Overwrites row 0 instead of inserting, so the loaded list must already reserve that row.
-     * With an empty list, set(0, …) throws IndexOutOfBoundsException.
+     * With an empty list, the location is kept and applied once the list is loaded.
      */
     private void initCurLocation(LocationBean locationBean) {
+        if (cityBeanList.isEmpty()) {
+            mLocationBean = locationBean;
+            return;
+        }
         if (locationBean == null) {
             CityBean cityBean = new CityBean();
             cityBean.pinyin = "DANGQIANWEIZHI";
