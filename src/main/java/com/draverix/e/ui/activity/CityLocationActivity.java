@@ -109,7 +109,7 @@ public class CityLocationActivity extends BaseActivity {
      */
     private void paresData(LinkedHashMap<String, Double[]> map) {
         if (map == null) return;
-        mListChina.clear();
+        final List<CityLocationBean> cities = new ArrayList<>();
         for (Map.Entry<String, Double[]> entry : map.entrySet()) {
             String key = entry.getKey();
             // A key without "-" is a top-level entry. A "parent-child" key attaches to the most
@@ -122,25 +122,27 @@ public class CityLocationActivity extends BaseActivity {
                 CityLocationBean cityBean = new CityLocationBean();
                 cityBean.setCityName(key);
                 cityBean.setLocation(new double[]{entry.getValue()[0], entry.getValue()[1]});
-                mListChina.add(cityBean);
+                cities.add(cityBean);
             } else if (splitStr.length == 2) {
-                int size = mListChina.size() - 1;
+                int size = cities.size() - 1;
                 CityLocationBean cityBean = new CityLocationBean();
                 cityBean.setCityName(splitStr[1]);
                 cityBean.setProvinceName(splitStr[0]);
                 cityBean.setLocation(new double[]{entry.getValue()[0], entry.getValue()[1]});
                 // The child list is created on the first child and then appended to.
-                ArrayList<CityLocationBean> list = mListChina.get(size).getChildList();
+                ArrayList<CityLocationBean> list = cities.get(size).getChildList();
                 if (list == null) {
                     list = new ArrayList<>();
                 }
                 list.add(cityBean);
-                mListChina.get(size).setChildList(list);
+                cities.get(size).setChildList(list);
             }
         }
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                mListChina.clear();
+                mListChina.addAll(cities);
                 initSelected();
                 mChinaAdapter.notifyDataSetChanged();
             }
