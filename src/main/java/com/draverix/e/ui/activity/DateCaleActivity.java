@@ -191,7 +191,7 @@ public class DateCaleActivity extends BaseActivity {
 				mTvDiffDate1.setSelected(false);
 				mTvDiffDate2.setSelected(false);
 				mTvSelectedDate.setSelected(false);
-				mTvTabDesc.setSelected(false);
+				mTvCaleDate.setSelected(false);
 
 				if (position == 0) {
 					mTvDiffDate1.setText(DateUtils.dateToString(startCalendar.getTimeInMillis(), "yyyy年MM月dd日"));
@@ -310,8 +310,10 @@ public class DateCaleActivity extends BaseActivity {
 				else if (mLlDateTo.getVisibility() == View.VISIBLE) {
 					String week = DateUtils.getWeekStr(startCalendar.get(Calendar.DAY_OF_WEEK));
 					// With lunar checked, the result is the Gregorian date held in startCalendar.
-					// queryCalendar is not updated in this branch.
+					// queryCalendar takes that date.
 					if (mRbNongli.isChecked()) {
+						queryCalendar = Calendar.getInstance();
+						queryCalendar.setTime(startCalendar.getTime());
 						mTvTodate.setText(week + "\n" + DateUtils.dateToString(startCalendar.getTimeInMillis(), "yyyy年MM月dd日"));
 					} else {
 						com.haibin.calendarview.Calendar calendar = new com.haibin.calendarview.Calendar();
@@ -324,9 +326,8 @@ public class DateCaleActivity extends BaseActivity {
 						com.haibin.calendarview.LunarCalendar.setupLunarCalendar(calendar);
 						queryCalendar = Calendar.getInstance();
 						queryCalendar.setTime(calendar.getTime());
-						// The year part comes from the Gregorian year of startCalendar. Only the
-						// month and day come from the lunar conversion.
-						String lunarText = startCalendar.get(Calendar.YEAR) + "年";
+						// The year, month and day all come from the lunar conversion.
+						String lunarText = calendar.getLunarCalendar().getYear() + "年";
 						lunarText += com.haibin.calendarview.LunarCalendar.numToChineseMonth(calendar.getLunarCalendar().getMonth(), 0);
 						lunarText += com.haibin.calendarview.LunarCalendar.numToLunarDay(calendar.getLunarCalendar().getDay());
 						mTvTodate.setText(week + "\n" + lunarText);

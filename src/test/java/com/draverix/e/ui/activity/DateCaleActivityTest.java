@@ -104,6 +104,15 @@ public class DateCaleActivityTest {
     }
 
     @Test
+    public void aDateBeforeTheLunarNewYearKeepsTheLunarYear() {
+        DateCaleActivity page = MineTab.open(R.id.tv_tool_02);
+        tab(page, "阴阳转换");
+        pick(page, R.id.tv_selected_date, 2024, 0, 20);
+        page.findViewById(R.id.btn_query).performClick();
+        assertEquals("星期六\n2023年腊月初十", text(page, R.id.tv_todate_content));
+    }
+
+    @Test
     public void emptyDayCountShowsNoResult() {
         DateCaleActivity page = MineTab.open(R.id.tv_tool_02);
         tab(page, "日期计算");
