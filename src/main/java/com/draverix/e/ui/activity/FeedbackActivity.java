@@ -276,7 +276,7 @@ public class FeedbackActivity extends BaseActivity {
                     public void onResponse(String response) {
                         Log.i("Okhttp", "onResponse: " + response);
                         // The dialog is cancelled before parsing, so it still closes if the body
-                        // is not JSON and the catch swallows the error.
+                        // is not JSON.
                         loadingDialog.cancel();
                         try {
                             JSONObject jsonObject = JSONObject.parseObject(response);
@@ -297,7 +297,8 @@ public class FeedbackActivity extends BaseActivity {
                                 finish();
                             }
                         } catch (Exception e) {
-
+                            Log.e("Okhttp", "onResponse: ", e);
+                            ToastUtil.toastShort("提交失败，请联系技术人员！");
                         }
                     }
                 });
