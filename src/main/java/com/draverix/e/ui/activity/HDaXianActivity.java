@@ -326,11 +326,13 @@ public class HDaXianActivity extends BaseActivity implements SensorEventListener
                 mediaPlayer.start();
                 isPlayAudio = true;
             } else {
-                Timer timer = new Timer();
+                isPlayAudio = true;
+                final Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         handler.sendEmptyMessage(YAO_YAO_END);
+                        timer.cancel();
                     }
                 }, 1000);
             }
