@@ -107,8 +107,8 @@ public class LockScreenBatteryActivity extends FragmentActivity {
         mIvClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Removes the current ad and hides the close button. A later load refills the
-                // container but does not show the button again.
+                // Removes the current ad and hides the close button. A later successful render
+                // refills the container and shows the button again.
                 mLLAdvContainer.removeAllViews();
                 mIvClose.setVisibility(View.GONE);
             }
@@ -242,6 +242,9 @@ public class LockScreenBatteryActivity extends FragmentActivity {
                 // One ad is requested and only the first in the list is kept. A null or empty list
                 // leaves the container as it is.
                 if (ads != null && ads.size() != 0) {
+                    if (mTTAd != null) {
+                        mTTAd.destroy();
+                    }
                     mTTAd = ads.get(0);
                     Object aMediaExtraInfo = mTTAd.getMediaExtraInfo().get("request_id");
                     Log.d(TAG, "onNativeExpressAdLoad=======: " + aMediaExtraInfo.toString());
@@ -277,6 +280,7 @@ public class LockScreenBatteryActivity extends FragmentActivity {
                 // Clearing before adding keeps at most one ad view in the container.
                 mLLAdvContainer.removeAllViews();
                 mLLAdvContainer.addView(view);
+                mIvClose.setVisibility(View.VISIBLE);
             }
         });
 
