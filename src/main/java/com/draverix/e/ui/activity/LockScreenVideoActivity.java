@@ -39,6 +39,15 @@ public class LockScreenVideoActivity extends FragmentActivity {
     private TextView mTextBatteryDate;
     private CpuAdView mCpuView;
     private CPUWebAdRequestParam cpuWebAdRequestParam;
+    private final Runnable mReloadRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if (!isImpression) {
+                //尚未曝光，重新加载
+                loadNewsView();
+            }
+        }
+    };
 
 
     @Override
@@ -103,6 +112,7 @@ public class LockScreenVideoActivity extends FragmentActivity {
                     .setCustomUserId(outId) // 自定义userid
                     .build();
             Log.d(TAG, "loadNewsView: 请求广告：" + outId);
+            CpuAdView previousView = mCpuView;
             mCpuView = new CpuAdView(this, "YOUR_BAIDU_APP_ID", 1035,
                     cpuWebAdRequestParam, new CpuAdView.CpuAdViewInternalStatusListener() {
                 @Override
@@ -150,6 +160,7 @@ public class LockScreenVideoActivity extends FragmentActivity {
             cpuParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             // Cleared so that each rebuild leaves a single CpuAdView in the layout.
             mRlAdvVideo.removeAllViews();
+            if (previousView != null) previousView.onDestroy();
             mRlAdvVideo.addView(mCpuView, cpuParams);
             Log.d(TAG, "isImpression: " + isImpression);
             // isImpression is only ever set to true. After any content impression, no further
@@ -158,15 +169,8 @@ public class LockScreenVideoActivity extends FragmentActivity {
             if (isImpression) return;
             // Until the first content impression, the whole view is rebuilt every 1200 ms. Each
             // pass replaces the previous CpuAdView in mRlAdvVideo and schedules another check.
-            mRlAdvVideo.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    if (!isImpression) {
-                        //尚未曝光，重新加载
-                        loadNewsView();
-                    }
-                }
-            }, 1200L);
+            mRlAdvVideo.removeCallbacks(mReloadRunnable);
+            mRlAdvVideo.postDelayed(mReloadRunnable, 1200L);
         } catch (Exception e) {
             // Any exception while building the view is logged, and the layout keeps whatever it
             // held before.
@@ -241,6 +245,7 @@ public class LockScreenVideoActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         // Forwarded before super, in the same way as onResume and onPause.
+        if (mRlAdvVideo != null) mRlAdvVideo.removeCallbacks(mReloadRunnable);
         if (mCpuView != null) mCpuView.onDestroy();
         super.onDestroy();
     }
