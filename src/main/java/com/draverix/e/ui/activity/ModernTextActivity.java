@@ -255,7 +255,7 @@ public class ModernTextActivity extends BaseActivity {
             lly_content.setPadding(0, 0, 45, 0);
             lly_content1.setPadding(0, 0, 45, 0);
             for (ModernTextBean.ItemValue value : datas.get(position).getItems()) {
-                if (value.getKey().trim().length() > 0) {
+                if (value.getKey() != null && value.getKey().trim().length() > 0) {
                     textView = new TextView(mContext);
                     textView.setText(value.getKey());
                     textView.setTextColor(ContextCompat.getColor(ModernTextActivity.this, R.color.theme_main_color));
@@ -272,7 +272,7 @@ public class ModernTextActivity extends BaseActivity {
                 }
             }
             for (ModernTextBean.ItemValue value : datas.get(position).getItems2()) {
-                if (value.getKey().trim().length() > 0) {
+                if (value.getKey() != null && value.getKey().trim().length() > 0) {
                     textView = new TextView(mContext);
                     textView.setText(value.getKey());
                     textView.setTextColor(ContextCompat.getColor(ModernTextActivity.this, R.color.colorAccent));
