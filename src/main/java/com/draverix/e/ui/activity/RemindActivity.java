@@ -118,8 +118,9 @@ public class RemindActivity extends BaseActivity {
                 mRvRemind.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (v.isSelected()) {
-                            mAdapter.removeData(position);
+                        int index = mList.indexOf(info);
+                        if (v.isSelected() && index >= 0) {
+                            mAdapter.removeData(index);
                         }
                     }
                 }, 1500);
