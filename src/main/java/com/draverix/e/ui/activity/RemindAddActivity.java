@@ -349,12 +349,12 @@ public class RemindAddActivity extends BaseActivity {
                             public void onTimeChanged(int day, int hour, int minute, String time) {
                                 Calendar calendar = Calendar.getInstance();
                                 calendar.setTimeInMillis(mRemindInfo.getDate());
-                                // The advance is subtracted from the date currently stored, and
-                                // then hour and minute replace its time. For example, with day D
-                                // at 08:00 stored, picking 1 day ahead at 09:30 stores day D-1 at
-                                // 09:30. A later pick starts from that stored value, not from day
-                                // D.
-                                calendar.add(Calendar.DAY_OF_MONTH, (-1) * day);//提前 day 天
+                                // The advance is subtracted from the shown date, and then hour
+                                // and minute replace its time. For example, with day D at 08:00
+                                // stored, picking 1 day ahead at 09:30 stores day D-1 at 09:30. A
+                                // later pick first restores day D, so advances do not add up.
+                                calendar.add(Calendar.DAY_OF_MONTH, mRemindAdvanceDays - day);//提前 day 天
+                                mRemindAdvanceDays = day;
                                 calendar.set(Calendar.HOUR_OF_DAY, hour);
                                 calendar.set(Calendar.MINUTE, minute);
                                 calendar.set(Calendar.SECOND, 0);
@@ -428,6 +428,7 @@ public class RemindAddActivity extends BaseActivity {
 
                     // The next date popup opens on startCalendar, so it follows the last pick.
                     startCalendar.setTimeInMillis(calendar.getTimeInMillis());
+                    mRemindAdvanceDays = 0;
                     mRemindInfo.setDate(calendar.getTimeInMillis());
                     mTitleDate.setRightTv(dateFormat, "");
                     break;
@@ -438,6 +439,7 @@ public class RemindAddActivity extends BaseActivity {
         }
     };
     private int mIndex = 0;
+    private int mRemindAdvanceDays = 0;
     private Calendar startCalendar = Calendar.getInstance();
 
     private void showDateDialog(View v, Calendar calendar) {
