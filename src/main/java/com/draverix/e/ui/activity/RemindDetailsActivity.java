@@ -246,8 +246,8 @@ public class RemindDetailsActivity extends BaseActivity {
             @Override
             public void OnLeftImgClick() {
                 super.OnLeftImgClick();
-                mRemindInfo.setImportant(!mRemindInfo.getImportant());
-                mTitleLayout1.setLeftImg(mRemindInfo.getImportant() ? getDrawable(R.drawable.ic_remind_backlog_check) : getDrawable(R.drawable.ic_remind_backlog_uncheck));
+                isState = !isState;
+                mTitleLayout1.setLeftImg(isState ? getDrawable(R.drawable.ic_remind_backlog_check) : getDrawable(R.drawable.ic_remind_backlog_uncheck));
                 mTitleLayout1.setTag(isState);
                 mTitleLayout1.setRightTv(isState ? "完成" : "未完成", "");
             }
