@@ -144,6 +144,12 @@ public class SettingActivity extends BaseActivity {
 
             }
         });
+        pushTb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                MKUtils.encodeBool("push_gexin", isChecked);
+            }
+        });
         wifiTb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -67,6 +67,15 @@ public class SettingActivityTest {
     }
 
     @Test
+    public void pushSwitchIsStored() {
+        SettingActivity setting = MineTab.open(R.id.title_layout_lock_screen);
+        ToggleButton push = setting.findViewById(R.id.push_tb);
+        assertTrue(push.isChecked());
+        push.performClick();
+        assertFalse(MKUtils.decodeBoolean("push_gexin", true));
+    }
+
+    @Test
     public void chargingProtectionSwitchIsStored() {
         SettingActivity setting = MineTab.open(R.id.title_layout_lock_screen);
         setting.findViewById(R.id.battery_layout).performClick();
