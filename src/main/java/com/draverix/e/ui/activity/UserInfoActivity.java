@@ -88,12 +88,14 @@ public class UserInfoActivity extends BaseActivity {
 
                                 @Override
                                 public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
-
+                                      clearLoading();
+                                      finish();
                                 }
 
                                 @Override
                                 public void onCancel(SHARE_MEDIA share_media, int i) {
-
+                                      clearLoading();
+                                      finish();
                                 }
                           });
 
