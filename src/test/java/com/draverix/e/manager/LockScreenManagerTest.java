@@ -27,6 +27,7 @@ import com.draverix.e.model.bean.AdvConfig;
 import com.draverix.e.ui.activity.LockScreenBatteryActivity;
 import com.draverix.e.ui.activity.LockScreenVideoActivity;
 import com.draverix.e.ui.activity.WIFIConnectDialogActivity;
+import com.draverix.e.ui.fragment.MineTab;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,8 +37,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowTrafficStats;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.time.Duration;
 import java.util.List;
 
 /** 充电锁屏、锁屏资讯、WiFi 弹窗：由电源、灭屏、WiFi 广播按开关打开。 */
@@ -131,6 +134,21 @@ public class LockScreenManagerTest {
         dialog.findViewById(R.id.iv_close).performClick();
         assertTrue(dialog.isFinishing());
         assertEquals("2次", text(Robolectric.buildActivity(WIFIConnectDialogActivity.class).setup().get(), R.id.tv_wifi_count));
+    }
+
+    @Test
+    public void wifiDialogShowsTheTrafficOfEachSecond() {
+        ShadowTrafficStats.setTotalRxBytes(50_000_000);
+        MKUtils.encodeBool("wifi_dialog_switch", true);
+        send(wifiConnected());
+
+        WIFIConnectDialogActivity dialog = open(WIFIConnectDialogActivity.class);
+        MineTab.waitFor(() -> !text(dialog, R.id.tv_net_speed).isEmpty());
+        assertEquals("0.00KB/s", text(dialog, R.id.tv_net_speed));
+        ShadowTrafficStats.setTotalRxBytes(50_002_048);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("2.00KB/s", text(dialog, R.id.tv_net_speed));
+        ShadowTrafficStats.setTotalRxBytes(0);
     }
 
     @Test

@@ -244,16 +244,16 @@ public class WIFIConnectDialogActivity extends BaseActivity {
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
             int rssi = wifiInfo.getRssi();
             //根据获得的信号强度设置显示文字
-            if (rssi > -50 && rssi < 0) {//最强
+            if (rssi >= -50 && rssi < 0) {//最强
                 Log.e(TAG, "最强");
                 wifiState = "最强";
-            } else if (rssi > -70 && rssi < -50) {//较强
+            } else if (rssi >= -70 && rssi < -50) {//较强
                 Log.e(TAG, "较强");
                 wifiState = "较强";
-            } else if (rssi > -80 && rssi < -70) {//较弱
+            } else if (rssi >= -80 && rssi < -70) {//较弱
                 wifiState = "较弱";
                 Log.e(TAG, "较弱");
-            } else if (rssi > -100 && rssi < -80) {//微弱
+            } else if (rssi >= -100 && rssi < -80) {//微弱
                 wifiState = "微弱";
                 Log.e(TAG, "微弱");
             }
@@ -279,10 +279,10 @@ public class WIFIConnectDialogActivity extends BaseActivity {
         // the change since the last call.
         final long rxtxTotal2 = TrafficStats.getTotalRxBytes() + TrafficStats.getTotalTxBytes();
 
-        // The byte delta is multiplied by 1000 and divided by 2000.0, so it is halved. For
-        // example, a delta of 2048 bytes gives 1024.0, shown as "1.00KB/s". On the first call
-        // rxtxTotal is still 0, so the whole cumulative total goes into the delta.
-        final double totalSpeed = (rxtxTotal2 - rxtxTotal) * 1000 / 2000.0;
+        // The byte delta over the one-second interval is the rate. For example, a delta of 1024
+        // bytes gives 1024.0, shown as "1.00KB/s". On the first call rxtxTotal is still 0, so 0 is
+        // shown.
+        final double totalSpeed = rxtxTotal == 0 ? 0 : (rxtxTotal2 - rxtxTotal) * 1000 / 1000.0;
 
         rxtxTotal = rxtxTotal2;
         // Posted to the main looper because the first call comes from a background thread.
@@ -330,6 +330,9 @@ public class WIFIConnectDialogActivity extends BaseActivity {
                 // An empty or null result leaves the container empty.
                 if (ads == null || ads.size() == 0) {
                     return;
+                }
+                if (mTTAd != null) {
+                    mTTAd.destroy();
                 }
                 mTTAd = ads.get(0);
                 Log.d(TAG, "onNativeExpressAdLoad=======: " + mTTAd.getMediaExtraInfo().get("request_id").toString());
