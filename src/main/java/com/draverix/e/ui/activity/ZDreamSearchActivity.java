@@ -46,6 +46,7 @@ public class ZDreamSearchActivity extends BaseActivity {
     private ZDreamSearchAdapter mAdapter;
     private List<Dream> mList = new ArrayList<>();
     private String mSearchText;
+    private Disposable mSearchDisposable;
 
     @Override
     protected int getLayoutRes() {
@@ -99,6 +100,9 @@ public class ZDreamSearchActivity extends BaseActivity {
     }
 
     private void searchData(String name) {
+        if (mSearchDisposable != null) {
+            mSearchDisposable.dispose();
+        }
         Observable.create(new ObservableOnSubscribe<List<Dream>>() {
             @Override
             public void subscribe(ObservableEmitter<List<Dream>> emitter) throws Exception {
@@ -112,13 +116,13 @@ public class ZDreamSearchActivity extends BaseActivity {
         }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<Dream>>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                mSearchDisposable = d;
             }
 
             @Override
             public void onNext(List<Dream> value) {
-                // Each search replaces the list. Every call starts its own thread, so with two
-                // searches in flight the one that finishes last wins.
+                // Each search replaces the list. Every call starts its own thread, and a new
+                // search disposes the previous one, so only the latest search delivers results.
                 mList.clear();
                 mList.addAll(value);
                 mAdapter.notifyDataSetChanged();
