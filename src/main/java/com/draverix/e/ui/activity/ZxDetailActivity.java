@@ -238,7 +238,7 @@ public class ZxDetailActivity extends BaseActivity {
         // The WebView is destroyed before super.onDestroy(). It is null if the detail request
         // never succeeded.
         if (mWebView != null) {
-            mWebView.getSettings().setBuiltInZoomControls(true);
+            mWebView.getSettings().setBuiltInZoomControls(false);
             mWebView.destroy();
         }
         super.onDestroy();
