@@ -196,7 +196,7 @@ public class ZxListActivity extends BaseActivity {
                                 if (mSwipere.isRefreshing()) {
                                     mSwipere.setRefreshing(false);
                                 }
-                                if (mZxInfoBeen != null) {
+                                if (!mZxInfoBeen.isEmpty()) {
                                     mRefreshAdapter.changeMoreStatus(2); //没有更多的数据
                                 } else {
                                     tipModule.showNoDataState("空空如也");
@@ -236,10 +236,13 @@ public class ZxListActivity extends BaseActivity {
      * errors, non-200 codes and parse exceptions.
      */
     private void LoadErro() {
+        if (page > 1) {
+            page--;
+        }
         if (mSwipere.isRefreshing()) {
             mSwipere.setRefreshing(false);
         }
-        if (mZxInfoBeen != null) {
+        if (!mZxInfoBeen.isEmpty()) {
             mRefreshAdapter.changeMoreStatus(3);
         } else {
             tipModule.showFailState("1001");
