@@ -53,15 +53,15 @@ public class PublicHolidayAdapter extends BaseRecycleAdapter<HFestivalBean> {
         String md=DateUtils.dateToString(bean.time,"yyyy年MM月dd日");
         // The lunar date in brackets is added only when isGongli is true.
         tvHolidayName.setText(SpannableStringUtils.getBuilder(bean.name).setProportion(1.2f).append("\n").append(md+(bean.isGongli?"("+lunar+")":"")).setForegroundColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.black60)).create());
-        // 0 shows "今天", a positive count N shows "N天后", and any other value is shown with its sign
-        // before "天前".
+        // 0 shows "今天", a positive count N shows "N天后", and a negative count shows its plain number
+        // of days before "天前".
         int i=CalendarUtil.daysBetween(curD, holidayDate.getTime());
         if (i == 0){
             holder.setText(R.id.tv_holiday_day, "今天");
         }else if (i > 0){
             holder.setText(R.id.tv_holiday_day, i+"天后");
         }else{
-            holder.setText(R.id.tv_holiday_day, i+"天前");
+            holder.setText(R.id.tv_holiday_day, (-i)+"天前");
         }
 
     }
