@@ -137,6 +137,7 @@ public class RecyclerMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 //标题
                 mHolder.mZxTitle.setText(mNowInfo.getTitle());
                 //顶部大图转换
+                mHolder.mZxHeard.setVisibility(View.GONE);
                 ZxInfoBean.AdvertBean mThisList = mNowInfo.getAdvert().get(0);
                 XUtilLog.log_i(" -----资讯通栏大图----" + mThisList.getContent_logo_url());
                 if (mThisList != null) {
