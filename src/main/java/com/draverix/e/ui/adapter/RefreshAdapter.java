@@ -127,6 +127,7 @@ public class RefreshAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     break;
 
                 case LOADING_MORE:
+                    footerHolder.progressBar.setVisibility(View.VISIBLE);
                     footerHolder.mTvLoadText.setText("正加载更多...");
                     break;
                 case NO_LOAD_MORE:
