@@ -208,7 +208,7 @@ public class RemindGridAdapter extends RecyclerView.Adapter<RemindGridAdapter.It
                 }else if (festivalI>0){
                     ((ItemRemindVH)holder).tvDay.setText(festivalI+"天后");
                 }else{
-                    ((ItemRemindVH)holder).tvDay.setText(festivalI+"天前");
+                    ((ItemRemindVH)holder).tvDay.setText(Math.abs(festivalI)+"天前");
                 }
                 ((ItemRemindVH)holder).tvDate.setText(timeBuilder);
 
@@ -349,24 +349,25 @@ public class RemindGridAdapter extends RecyclerView.Adapter<RemindGridAdapter.It
      * Slides the entry out over 500 ms, then reports the removal and deletes the entry's data.
      */
     public void removeData(final int position) {
-
-        ObjectAnimator translationX = ObjectAnimator.ofFloat(datas.get(position), "TranslationX", 0, 800);
+        final RemindInfo item = datas.get(position);
+        ObjectAnimator translationX = ObjectAnimator.ofFloat(item, "TranslationX", 0, 800);
         translationX.setDuration(500);
         translationX.start();
         translationX.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationCancel(final Animator animation) {
                 super.onAnimationCancel(animation);
-                //动画结束后在刷新
-                notifyItemRemoved(position);
-                deleteItem(datas.get(position));
+                //取消后 onAnimationEnd 仍会回调，在那里移除
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                notifyItemRemoved(position);
-                deleteItem(datas.get(position));
+                int index = datas.indexOf(item);
+                if (index < 0) return;
+                datas.remove(index);
+                notifyItemRemoved(index);
+                deleteItem(item);
 
             }
         });
