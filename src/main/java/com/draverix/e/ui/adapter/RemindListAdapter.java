@@ -2,6 +2,8 @@ package com.draverix.e.ui.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,6 +64,7 @@ public class RemindListAdapter extends BaseAdapter {
             viewHolder.mRemindTime = convertView.findViewById(R.id.redmin_time);
             viewHolder.mRemindContent = convertView.findViewById(R.id.remind_content);
             viewHolder.mRemindItemRoot = convertView.findViewById(R.id.remind_item_root);
+            viewHolder.mRootBackground = viewHolder.mRemindItemRoot.getBackground();
             convertView.setTag(viewHolder);
         }else {
             viewHolder = (ViewHolder) convertView.getTag();
@@ -87,9 +90,11 @@ public class RemindListAdapter extends BaseAdapter {
                 mOnItemDeleteListener.onItemDeleteClick(position);
             }
         });
-        // Odd positions (1, 3, 5…) get the light #fcfcfc background.
+        // Odd positions (1, 3, 5…) get the light #fcfcfc background; even ones keep the layout's.
         if((position & 1) == 1){
-            viewHolder.mRemindItemRoot.setBackgroundColor(Color.parseColor("#fcfcfc"));
+            viewHolder.mRemindItemRoot.setBackground(new ColorDrawable(Color.parseColor("#fcfcfc")));
+        }else {
+            viewHolder.mRemindItemRoot.setBackground(viewHolder.mRootBackground);
         }
         return convertView;
     }
@@ -111,5 +116,6 @@ public class RemindListAdapter extends BaseAdapter {
         public TextView mRemindTime;
         public TextView mRemindContent;
         public RelativeLayout mRemindItemRoot;
+        public Drawable mRootBackground;
     }
 }
