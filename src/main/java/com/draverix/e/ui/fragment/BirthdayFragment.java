@@ -286,10 +286,10 @@ public class BirthdayFragment extends BaseFragment implements OnRecyclerItemClic
 
     @Override
     public void onItemClick(View view, int position) {
-        remindBirthdayDialog = new RemindBirthdayDialog(mContext, birthdayInfoList.get(position));
-        if (remindBirthdayDialog.isShowing()) {
+        if (remindBirthdayDialog != null && remindBirthdayDialog.isShowing()) {
             remindBirthdayDialog.dismiss();
         }
+        remindBirthdayDialog = new RemindBirthdayDialog(mContext, birthdayInfoList.get(position));
         remindBirthdayDialog.show();
     }
 
