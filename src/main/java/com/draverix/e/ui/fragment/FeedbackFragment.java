@@ -74,7 +74,7 @@ public class FeedbackFragment extends BaseFragment {
 
             @Override
             public void onError(Call call, Exception e) {
-                ToastUtil.toastLong(mContext, "提交成功，谢谢您宝贵的意见。");
+                ToastUtil.toastLong(mContext, "提交失败，请稍后重试。");
                 loadingDialog.dismiss();
             }
         });
