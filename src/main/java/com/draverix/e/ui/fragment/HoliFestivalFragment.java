@@ -118,11 +118,13 @@ public class HoliFestivalFragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
+                        clearLoading();
                         Logger.e("e", e);
                     }
 
                     @Override
                     public void onResponse(String response) {
+                        clearLoading();
                         // The response must parse as a JSON array. Only elements that are
                         // themselves arrays become rows, and anything else is skipped. Each inner
                         // element is cast to String, so a number or object inside a row throws
@@ -150,7 +152,6 @@ public class HoliFestivalFragment extends BaseFragment {
                     @Override
                     public void onBefore(Request request) {
                         super.onBefore(request);
-                        clearLoading();
                     }
                 });
     }
