@@ -291,6 +291,8 @@ public class MineFragment extends BaseFragment implements UpdateUtil.ShowUpdateD
                         editphoto(mImagePath);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        loadingDialog.dismiss();
+                        ToastUtil.toastLong(mActivity, "头像上传失败");
                     }
                 }
                 break;
@@ -462,6 +464,9 @@ public class MineFragment extends BaseFragment implements UpdateUtil.ShowUpdateD
                     BGApplication.getInstance().getMessagePump().broadcastMessage(Message.Type.USER_DATA_PHOTO_CHAANGE);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.toastLong(mActivity, "头像上传失败");
+                    loadingDialog.dismiss();
+                    return;
                 }
                 XUtilLog.log_i(TAG,"头像更换成功  url：" + url);
                 if (!XUtilNet.isNetConnected()) {//网络是否连接
