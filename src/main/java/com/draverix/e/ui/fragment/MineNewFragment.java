@@ -304,15 +304,23 @@ public class MineNewFragment extends BaseFragment {
                     fe.printStackTrace();
                 }
                 mNowVersionNum.setText("版本信息 : V" + info.versionName);
-                // Only this error path changes the marker's visibility; onResponse sets its text
-                // but leaves visibility as it was.
+                // This error path hides the marker; onResponse sets its text and shows it again.
                 mVersionUpdatePoint.setVisibility(View.INVISIBLE);
             }
 
             @Override
             public void onResponse(String response) {
                 Log.d("uuuuuuuuuuu", "response:" + response);
-                UpdateAppInfoBean updateAppInfoBean = JSONObject.parseObject(response, UpdateAppInfoBean.class);
+                UpdateAppInfoBean updateAppInfoBean = null;
+                try {
+                    updateAppInfoBean = JSONObject.parseObject(response, UpdateAppInfoBean.class);
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
+                if (updateAppInfoBean == null || updateAppInfoBean.getUpdate() == null) {
+                    onError(null, null);
+                    return;
+                }
                 Log.d(TAG, "onResponse: " + updateAppInfoBean);
                 PackageManager manager = mContext.getPackageManager();
                 PackageInfo info = null;
@@ -328,6 +336,7 @@ public class MineNewFragment extends BaseFragment {
                 } else {
                     mVersionUpdatePoint.setText("有新版本");
                 }
+                mVersionUpdatePoint.setVisibility(View.VISIBLE);
                 mNowVersionNum.setText("版本信息 : V" + info.versionName);
             }
         });
