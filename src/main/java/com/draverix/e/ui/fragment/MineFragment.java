@@ -283,7 +283,7 @@ public class MineFragment extends BaseFragment implements UpdateUtil.ShowUpdateD
                 break;
             case CROP_FROM_PHOTO:
                 //裁剪
-                if (data != null) {
+                if (mImagePath != null && new File(mImagePath).exists()) {
                     XUtilLog.log_i(TAG,"=====mImageUri.getPath()====:" + mImageUri.getPath());
                     XUtilLog.log_i(TAG,"=====mImagePath====:" + mImagePath);
                     loadingDialog.show();

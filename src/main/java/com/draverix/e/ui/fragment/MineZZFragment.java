@@ -275,9 +275,10 @@ public class MineZZFragment extends BaseFragment implements UpdateUtil.ShowUpdat
                 doCrop();
                 break;
             case CROP_FROM_PHOTO:
-                if (data != null) {
+                if (mImagePath != null && new File(mImagePath).exists()) {
                     XUtilLog.log_i(TAG, "=====mImageUri.getPath()====:" + mImageUri.getPath());
                     XUtilLog.log_i(TAG, "=====mImagePath====:" + mImagePath);
+                    loadingDialog = new ProgressDialog(mActivity);
                     loadingDialog.show();
                     try {
                         // Uploads from mImagePath, the file the crop step wrote, not from anything
@@ -285,6 +286,8 @@ public class MineZZFragment extends BaseFragment implements UpdateUtil.ShowUpdat
                         editphoto(mImagePath);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.toastLong(mActivity, "头像上传失败");
+                        loadingDialog.dismiss();
                     }
                 }
                 break;
@@ -484,7 +487,7 @@ public class MineZZFragment extends BaseFragment implements UpdateUtil.ShowUpdat
                 try {
                     // The response is expected to carry a "data" string that is itself JSON
                     // holding "url". If parsing fails, the local record and broadcast are skipped,
-                    // but the toast and dialog dismissal below still run.
+                    // a failure toast is shown and the dialog is dismissed.
                     JSONObject jsonObject = JSON.parseObject(response);
                     String data = jsonObject.getString("data");
                     JSONObject json = JSON.parseObject(data);
@@ -499,6 +502,9 @@ public class MineZZFragment extends BaseFragment implements UpdateUtil.ShowUpdat
                     BGApplication.getInstance().getMessagePump().broadcastMessage(Type.USER_DATA_PHOTO_CHAANGE);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.toastLong(mActivity, "头像上传失败");
+                    loadingDialog.dismiss();
+                    return;
                 }
                 XUtilLog.log_i(TAG,"头像更换成功  url：" + url);
                 if (!XUtilNet.isNetConnected()) {
