@@ -103,6 +103,7 @@ public class MyFragment extends BaseFragment {
 
         updateReminderLayout = (RelativeLayout) findViewAttachOnclick(R.id.about_us_layout);
         findViewAttachOnclick(R.id.feedback_layout);
+        setTimeLayout = (RelativeLayout) findViewAttachOnclick(R.id.set_time_layout);
         findViewAttachOnclickIcon(R.id.arrow, "icons/iconfont.ttf");
         findViewAttachOnclickIcon(R.id.arrow2, "icons/iconfont.ttf");
 
