@@ -76,7 +76,7 @@ public class OldZZFragment extends BaseFragment {
     LunarCalendar lunarCalendar = new LunarCalendar();
     CalendarZZUtilView calendarUtilView = new CalendarZZUtilView();
     /**
-     * Set once, on the first requestCalendar.
+     * Set to the current time on every requestCalendar.
      */
     Calendar mcCalendar; //用来显示今天的
     /**
@@ -381,8 +381,9 @@ public class OldZZFragment extends BaseFragment {
         if (mcCalendar == null) {
             mcCalendar = Calendar.getInstance();
         }
-        // Today is the date when mcCalendar was first created. It is never refreshed, so the
-        // "today" badge keeps comparing against that day.
+        mcCalendar.setTimeInMillis(System.currentTimeMillis());
+        // Today is refreshed on each request, so the "today" badge compares against the current
+        // day.
         if (calDay.get(Calendar.YEAR) == mcCalendar.get(Calendar.YEAR)
                 && calDay.get(Calendar.MONTH) == mcCalendar.get(Calendar.MONTH)
                 && calDay.get(Calendar.DAY_OF_MONTH) == mcCalendar.get(Calendar.DAY_OF_MONTH)) {
