@@ -221,6 +221,7 @@ public class RemindAddFragment extends BaseFragment {
             }
             case R.id.btn_remind_all_day:
                 mIsDayAll = !mIsDayAll;
+                mRemindInfo.setAllDay(mIsDayAll);
                 setDayAll();
                 break;
             case R.id.tv_remind_hour: {
