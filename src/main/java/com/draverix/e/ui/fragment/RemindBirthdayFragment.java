@@ -119,6 +119,7 @@ public class RemindBirthdayFragment extends BaseFragment {
             mRemindTime = System.currentTimeMillis();
             mRemindInfo.setDate(mRemindTime);
             mIsDayAll = true;
+            mRemindInfo.setAllDay(mIsDayAll);
             setDayAll();
         }
         mHourDialog = new RemindHourDialog(mActivity).builder();
@@ -163,6 +164,7 @@ public class RemindBirthdayFragment extends BaseFragment {
                 break;
             case R.id.btn_remind_all_day:
                 mIsDayAll = !mIsDayAll;
+                mRemindInfo.setAllDay(mIsDayAll);
                 setDayAll();
                 break;
             case R.id.tv_birthday_hour:
