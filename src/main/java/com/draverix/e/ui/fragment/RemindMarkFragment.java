@@ -146,6 +146,7 @@ public class RemindMarkFragment extends BaseFragment {
             mRemindTime = System.currentTimeMillis();
             mRemindInfo.setDate(mRemindTime);
             mIsDayAll = true;
+            mRemindInfo.setAllDay(mIsDayAll);
             setDayAll();
         }
         //提醒时间
@@ -243,6 +244,7 @@ public class RemindMarkFragment extends BaseFragment {
             case R.id.btn_remind_all_day:
                 //全天提醒
                 mIsDayAll = !mIsDayAll;
+                mRemindInfo.setAllDay(mIsDayAll);
                 setDayAll();
                 break;
             case R.id.tv_com_day_hour:
