@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.draverix.e.R;
 import com.draverix.e.model.event.TabEntity;
@@ -79,7 +80,7 @@ public class RemindNavFragment extends BaseFragment {
         mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
-                // mIndex is assigned only here, so it follows tab taps and not pager page changes.
+                // mIndex follows both tab taps and pager page changes.
                 mIndex = position;
                 mViewPager.setCurrentItem(mIndex);
             }
@@ -87,6 +88,14 @@ public class RemindNavFragment extends BaseFragment {
             @Override
             public void onTabReselect(int position) {
 
+            }
+        });
+
+        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                mIndex = position;
+                mTabLayout.setCurrentTab(position);
             }
         });
 
