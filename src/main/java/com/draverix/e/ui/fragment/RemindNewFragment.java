@@ -287,14 +287,15 @@ public class RemindNewFragment extends BaseFragment {
         mRemindInfo.setCreateTime(System.currentTimeMillis());
         String content = mEditContent.getText().toString();
         Log.d(TAG, "complete: " + mTextDate.getTag());
-        // The date is stored and an alarm is scheduled only when a time tag exists. This happens
-        // before the content check.
+        // The date is stored only when a time tag exists. An alarm is scheduled only for a
+        // non-negative tag, after the content check passes.
+        boolean needAlarm = false;
         if (mTextDate.getTag() != null && !"不提醒".equals(mTextDate.getText().toString())) {
             long date = (long) mTextDate.getTag();
-            // A negative tag (-1 from the close button) becomes the current time.
+            needAlarm = date >= 0;
+            // A negative tag (-1 from the close button) becomes the current time, with no alarm.
             if (date < 0) date = System.currentTimeMillis();
             mRemindInfo.setDate(date);
-            setAlarm();
         }
         if (AppValidationMgr.isEmpty(content)) {
             ToastUtil.toastShort("请输入内容");
@@ -308,6 +309,7 @@ public class RemindNewFragment extends BaseFragment {
         }
 
         mRemindInfo.setRemindTimes(JSONObject.toJSONString(mReminds));
+        if (needAlarm) setAlarm();
         insertRemindInfo();
     }
 
@@ -348,9 +350,9 @@ public class RemindNewFragment extends BaseFragment {
         // The extra is a JSON snapshot of the remind at the moment of this call.
         intent.putExtra("data", JSONObject.toJSONString(mRemindInfo));
         intent.setAction("com.draverix.e.TIMER_ACTION");
-        // A random code in 0-999 gives each alarm its own PendingIntent. Two alarms that draw the
-        // same code share one, and FLAG_UPDATE_CURRENT replaces the earlier extras.
-        int requestCode = (int) (Math.random() * 1000);
+        // A code taken from the current time gives each alarm its own PendingIntent. Two alarms
+        // that share a code share one, and FLAG_UPDATE_CURRENT replaces the earlier extras.
+        int requestCode = (int) System.currentTimeMillis();
         PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
         Log.d(TAG, System.currentTimeMillis() + " complete: " + mRemindInfo.getDate());
