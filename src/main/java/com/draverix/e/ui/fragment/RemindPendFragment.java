@@ -125,6 +125,7 @@ public class RemindPendFragment extends BaseFragment {
             mRemindTime = mRemindInfo.getDate();
             mIsDayAll = mRemindInfo.getAllDay();
             mEditContent.setText(mRemindInfo.getContent());
+            mTextImp.setSelected(mRemindInfo.getImportant());
             // A stored date of 0 or less counts as no reminder. The label then stays "不设置提醒" and
             // the close button stays hidden.
             if (mRemindTime > 0) {
@@ -157,6 +158,7 @@ public class RemindPendFragment extends BaseFragment {
             case R.id.ib_remind_wait_close:
                 mTextDate.setText("不设置提醒");
                 mIbClose.setVisibility(View.GONE);
+                mRemindTime = 0;
                 break;
             default:
                 break;
@@ -222,7 +224,7 @@ public class RemindPendFragment extends BaseFragment {
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        AlarmRemindUtils.setAlarm(mRemindInfo);//添加提醒
+                        if (mRemindTime > 0) AlarmRemindUtils.setAlarm(mRemindInfo);//添加提醒
                         ToastUtil.toastShort("添加成功");
                         mActivity.finish();
                     }
