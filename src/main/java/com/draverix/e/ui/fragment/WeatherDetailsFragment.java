@@ -339,7 +339,7 @@ public class WeatherDetailsFragment extends BaseFragment {
         mListLife.set(1, WeatherUtil.getLifeColdRiskLevel(coldRiskIndex) + "感冒");
         mListLife.set(2, "紫外线" + WeatherUtil.getLifeUltravioletLevel(ultravioletIndex));
         mListLife.set(3, WeatherUtil.getLifeClothes(ultravioletIndex) + "晾晒");
-        mListLife.set(4, WeatherUtil.getLifeTravel(ultravioletIndex) + "旅游");
+        mListLife.set(4, WeatherUtil.getLifeTravel(comfortIndex) + "旅游");
         mAdapterLife.notifyDataSetChanged();
     }//init_chuan_yi
 

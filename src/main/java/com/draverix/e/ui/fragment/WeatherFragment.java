@@ -919,9 +919,9 @@ public class WeatherFragment extends BaseFragment {
         mTextLifeDressingProposal.setText(WeatherUtil.getLifeDressingProposal(index));
         mListLife.set(1, WeatherUtil.getLifeColdRiskLevel(coldRiskIndex) + "感冒");
         mListLife.set(2, "紫外线" + WeatherUtil.getLifeUltravioletLevel(ultravioletIndex));
-        // Drying and travel advice are both derived from the ultraviolet index.
+        // Drying advice is derived from the ultraviolet index, travel advice from the comfort index.
         mListLife.set(3, WeatherUtil.getLifeClothes(ultravioletIndex) + "晾晒");
-        mListLife.set(4, WeatherUtil.getLifeTravel(ultravioletIndex) + "旅游");
+        mListLife.set(4, WeatherUtil.getLifeTravel(comfortSkIndex) + "旅游");
         mAdapterLife.notifyDataSetChanged();
     }
 
