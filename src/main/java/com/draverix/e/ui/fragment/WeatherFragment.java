@@ -371,7 +371,7 @@ public class WeatherFragment extends BaseFragment {
                 // seconds, times 1000) falls on today's date. Otherwise weaObj keeps whatever it
                 // already held.
                 if (mAddress.equals(city) && newDateString.equals(serverData)) {
-                    weaObj = weaJson.getJSONObject("result");
+                    weaObj = weaJson;
                 }
             } catch (Exception e) {
                 Log.e(TAG, "initData: ", e);
@@ -584,15 +584,14 @@ public class WeatherFragment extends BaseFragment {
                     mRefreshLayout.finishRefresh();
                     return;
                 }
-                if (response.equals(weatherJson)) {
+                if (!response.equals(weatherJson)) {
                     weaObj.put("city", mAddress);
                     weatherJson = weaObj.toJSONString();
                     MKUtils.encode("weatherJson", weatherJson);
-                } else {
-                    if (mStateView != null) {
-                        mRefreshLayout.finishRefresh();
-                        parseData();
-                    }
+                }
+                if (mStateView != null) {
+                    mRefreshLayout.finishRefresh();
+                    parseData();
                 }
                 // 省级预警
                 httpProvinceWeather();
@@ -610,11 +609,13 @@ public class WeatherFragment extends BaseFragment {
         // last location fix.
         if (BGApplication.isSelCity && mCityAddEvent != null && mCityAddEvent.cityBean != null) {
             provinceName = mCityAddEvent.cityBean.getProvinceName();
-        } else {
+        } else if (mLocationBean != null) {
             provinceName = mLocationBean.getProvince();
         }
 
         if (AppValidationMgr.isEmpty(provinceName)) {
+            alertProvince = null;
+            weatherAlert();
             return;
         }
         String location = "";
@@ -623,6 +624,8 @@ public class WeatherFragment extends BaseFragment {
         if (LocalJsonUtil.cityMap != null && LocalJsonUtil.cityMap.containsKey(provinceName)) {
             location = LocalJsonUtil.cityMap.get(provinceName)[0] + "," + LocalJsonUtil.cityMap.get(provinceName)[1];
         } else {
+            alertProvince = null;
+            weatherAlert();
             return;
         }
         if (AppValidationMgr.isEmpty(location)) {
@@ -648,6 +651,8 @@ public class WeatherFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e) {
                 Log.e("OKHttp", "h", e);
+                alertProvince = null;
+                weatherAlert();
             }
 
             @Override
@@ -1016,6 +1021,8 @@ public class WeatherFragment extends BaseFragment {
         // Only alerts published since local midnight are shown. An alert whose pubtimestamp falls
         // even one second before today's 00:00:00 stops here.
         if (calendarPubtimestamp.getTimeInMillis() < calendar.getTimeInMillis()) {
+            MKUtils.encode("weather_alert_key", "");
+            mLlWeatherAlert.setVisibility(View.GONE);
             return;
         }
         Log.d(TAG, "weatherAlert: " + pubtimestamp);
@@ -1096,7 +1103,7 @@ public class WeatherFragment extends BaseFragment {
         Log.d(TAG, mAddress + "onEventLocationChanged: " + bean);
         // Street "-200" marks a failed fix. Without network the error state shows; otherwise the
         // empty state asks the user to choose a city.
-        if (bean != null && "-200".equals(bean.getStreet())) {
+        if (bean != null && "-200".equals(bean.getStreet()) && mStateView != null) {
             if (!NetUtil.isNetworkEnable(mContext)) {
                 mStateView.setViewState(MultiStateView.ViewState.ERROR);
             } else {
