@@ -19,6 +19,7 @@ import com.orhanobut.logger.Logger;
 import com.caltalix.common.utils.AppValidationMgr;
 
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 
 public class AlarmRemindUtils {
@@ -151,15 +152,15 @@ public class AlarmRemindUtils {
 
         Log.d(TAG, "cancelAlarm: 取消闹钟");
 
-        // With no remind times the method ends here, and not even the ×23 alarm is cancelled.
+        // With no remind times only the ×23 alarm below is cancelled.
         List<RemindHourBean> list = getRemindHourList(info);
         if (list == null) {
-            return;
+            list = Collections.emptyList();
         }
-        // 创建意图
-        Intent alarmIntent = new Intent();
+        // 创建意图：与设置闹钟时的意图一致（接收者、action），取消才能匹配上
+        Intent alarmIntent = new Intent(BGApplication.getContext(), AlarmRemindReceiver.class);
 
-        alarmIntent.setAction("com.draverix.e.TIMER_ACTION_CANCEL");
+        alarmIntent.setAction("com.draverix.e.TIMER_ACTION");
 
         AlarmManager am = (AlarmManager) BGApplication.getContext().getSystemService(Context.ALARM_SERVICE);
 
@@ -179,10 +180,10 @@ public class AlarmRemindUtils {
                 // 第二次分钟提醒时间
                 time = time - list.get(i).minute * 60 * 1000L;
             }
-            // A past time ends the whole method, so later entries and the ×23 alarm below are left
-            // as they are.
+            // A past time skips only this entry; later entries and the ×23 alarm below are still
+            // cancelled.
             if (time < System.currentTimeMillis()) {
-                return;
+                continue;
             }
 
             am.cancel(PendingIntent.getBroadcast(BGApplication.getContext(), requestCode, alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT));

@@ -65,6 +65,17 @@ public class AlarmRemindUtilsTest {
     }
 
     @Test
+    public void deletingAReminderCancelsItsAlarm() {
+        RemindInfo info = remind(7, System.currentTimeMillis() + 3600_000L, "不重复", false);
+        info.setRemindTimes("[{\"name\":\"正点提醒\"}]");
+        AlarmRemindUtils.setAlarm(info);
+        assertEquals(1, alarms.getScheduledAlarms().size());
+
+        AlarmRemindUtils.cancelAlarm(info);
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
+    }
+
+    @Test
     public void pastReminderArmsNothing() {
         RemindInfo info = remind(6, System.currentTimeMillis() - 1000, "每天", false);
         AlarmRemindUtils.addOrUpdateAlarm(info);
