@@ -345,13 +345,12 @@ public class AlarmUtils {
             intent.setAction("com.draverix.e.alarm_add");
             intent.putExtra("mid", mid);
 
+            PendingIntent sender;
             if (Build.VERSION.SDK_INT >= 31) {
-                PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+                sender = PendingIntent.getBroadcast(context, mid, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
-                PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+                sender = PendingIntent.getBroadcast(context, mid, intent, PendingIntent.FLAG_ONE_SHOT);
             }
-
-            PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
 
             AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             // Converts a wall-clock time into the elapsed-realtime base. For example, remindTime
@@ -386,10 +385,11 @@ public class AlarmUtils {
         try {
             Intent intent = new Intent();
             intent.putExtra("mid", mid);
-            intent.setAction("com.draverix.e.alarm_del");
-            // Request code is mid and the action is alarm_del. FLAG_CANCEL_CURRENT drops any
+            intent.setAction("com.draverix.e.alarm_add");
+            // Request code, action and flags match setAlarm. FLAG_CANCEL_CURRENT drops any
             // existing matching PendingIntent before this one is cancelled.
-            PendingIntent sender = PendingIntent.getBroadcast(context, mid, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent sender = PendingIntent.getBroadcast(context, mid, intent, PendingIntent.FLAG_CANCEL_CURRENT
+                    | (Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_ONE_SHOT));
 
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             alarmManager.cancel(sender);
@@ -429,9 +429,13 @@ public class AlarmUtils {
         // 插入 系统日历
         long status = insertEvent(context, remindInfo);
 
-        // Only -100 is reported as a failure. A reminder failure (-200) still ends in onSuccess.
+        // -100 and -200 are reported as failures.
         if (status == CALENDARS_EVENT_ERROR && calendarListener != null) {
             calendarListener.onFailed(onCalendarRemindListener.Status._EVENT_ERROR);
+            return;
+        }
+        if (status == CALENDARS_REMIND_ERROR && calendarListener != null) {
+            calendarListener.onFailed(onCalendarRemindListener.Status._REMIND_ERROR);
             return;
         }
 
@@ -458,7 +462,7 @@ public class AlarmUtils {
         ContentResolver resolver = context.getContentResolver();
         ContentValues values = new ContentValues();
         /** 事件 设置日历账户id */
-        values.put(CalendarContract.Events.CALENDAR_ID, info.getRemindId());
+        values.put(CalendarContract.Events.CALENDAR_ID, checkAndAddCalendarAccounts(context));
         /** 事件 设置日历时区... */
         values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
         /** 事件 设置事件信息 */
@@ -482,9 +486,9 @@ public class AlarmUtils {
             } else if ("每周".equals(info.getRepeat())) {
                 values.put(CalendarContract.Events.RRULE, "FREQ=WEEKLY;INTERVAL=1;BYDAY=MO,TU,WE,TH,FR");
             } else if ("每月".equals(info.getRepeat())) {
-                values.put(CalendarContract.Events.RRULE, "FREQ=MONTHLY;INTERVAL=1;BYDAY=1ST");
+                values.put(CalendarContract.Events.RRULE, "FREQ=MONTHLY;INTERVAL=1");
             } else if ("每年".equals(info.getRepeat())) {
-                values.put(CalendarContract.Events.RRULE, "FREQ=YEARLY;INTERVAL=1;BYMONTHDAY=1");
+                values.put(CalendarContract.Events.RRULE, "FREQ=YEARLY;INTERVAL=1");
             }
         }
 
