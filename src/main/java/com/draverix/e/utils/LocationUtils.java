@@ -82,7 +82,7 @@ public class LocationUtils {
                   // Push tags are refreshed only when the district differs from the last one seen.
                   // districtName is static, so this comparison holds for the whole process.
                   // Missing names become empty strings before tagging.
-                  if (aMapLocation.getCity() != null && !aMapLocation.getDistrict().equals(districtName)) {
+                  if (aMapLocation.getDistrict() != null && !aMapLocation.getDistrict().equals(districtName)) {
                     districtName = aMapLocation.getDistrict();
                     String[] tagNames = new String[3];
                     tagNames[0] = AppValidationMgr.isEmptyValue(aMapLocation.getProvince(), "");
@@ -116,7 +116,8 @@ public class LocationUtils {
     mLocationClient.startLocation();
   }
 
-  private long startTime = SystemClock.elapsedRealtime();
+  // Half an hour back, so that the first push of the process is not held back.
+  private long startTime = SystemClock.elapsedRealtime() - 1800000L;
 
   public void setPushTag(String[] tagNames, String latitude_longitude) {
     if (!TextUtils.isEmpty(this.districtName)) {
@@ -124,7 +125,7 @@ public class LocationUtils {
       long endTime = l - this.startTime;
       this.startTime = SystemClock.elapsedRealtime();
       Log.i(TAG, "endTime:" + endTime);
-      if (this.startTime < 1800000L) {
+      if (endTime < 1800000L) {
         return;
       }
     }
@@ -141,13 +142,13 @@ public class LocationUtils {
     if (festival) {
       tagList.add("festival");
     }
-    Tag[] t = new Tag[tagList.size()];
+    List<Tag> tagObjs = new ArrayList<>();
     StringBuffer sb = new StringBuffer();
     for (int i = 0; i < tagList.size(); i++) {
       if (!TextUtils.isEmpty(tagList.get(i))) {
         Tag tag = new Tag();
         tag.setName(tagList.get(i));
-        t[i] = tag;
+        tagObjs.add(tag);
         sb.append(tagList.get(i));
         sb.append(",");
       }
@@ -157,7 +158,7 @@ public class LocationUtils {
     // only 3 characters long, so it sends nothing to the push service or the server.
     if (sb.length() > 3) {
       //个推
-      PushManager.getInstance().setTag(BGApplication.getContext(), t, String.valueOf(System.currentTimeMillis()));
+      PushManager.getInstance().setTag(BGApplication.getContext(), tagObjs.toArray(new Tag[0]), String.valueOf(System.currentTimeMillis()));
       httpAddTag(tagNames, latitude_longitude);
     }
   }
