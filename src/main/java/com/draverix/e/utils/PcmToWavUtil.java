@@ -3,6 +3,7 @@ package com.draverix.e.utils;
 import android.media.AudioFormat;
 import android.util.Log;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -39,6 +40,9 @@ public class PcmToWavUtil {
             }
         } catch (IOException e) {
             Log.e(TAG, "pcmToWav: ", e);
+            if (!new File(outFilename).delete()) {
+                Log.w(TAG, "pcmToWav: could not delete incomplete output " + outFilename);
+            }
         }
     }
 
