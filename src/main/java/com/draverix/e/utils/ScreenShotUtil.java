@@ -75,11 +75,12 @@ public class ScreenShotUtil {
         }
         File file = new File(SharePicture_PATH, title + ".jpg");
         XUtilLog.log_i(" --乐视手机截图0----20"+file.toString());
+        FileOutputStream fos = null;
         try {
             XUtilLog.log_i(" --乐视手机截图0----20========="+file.canWrite()
                 +"====="+file.exists()
                     +"======创建成功没有=======");
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
             fos.close();
@@ -92,6 +93,13 @@ public class ScreenShotUtil {
             XUtilLog.log_i(" --乐视手机截图0----223");
             e.printStackTrace();
             return false;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         // Asks the media scanner to index the file so it appears in the gallery. This is only
         // reached after a successful write.
