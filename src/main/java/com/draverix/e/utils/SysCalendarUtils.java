@@ -174,6 +174,7 @@ public class SysCalendarUtils {
                 null,
                 null,
                 null);
+        try {
         if (cursor.moveToFirst()){
             do {
                 String calTitle = cursor.getString(cursor.getColumnIndex(CalendarContract.Events.TITLE));
@@ -189,6 +190,11 @@ public class SysCalendarUtils {
             } while (cursor.moveToNext());
         }
         return "";
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
     }
 
 
