@@ -121,11 +121,10 @@ public class TimeFormate {
      */
     public static String getChatTime(long timesamp) {
         String result;
-        SimpleDateFormat sdf = new SimpleDateFormat("dd");
-        Date today = new Date(System.currentTimeMillis());
-        Date otherDay = new Date(timesamp);
-        int temp = Integer.parseInt(sdf.format(today))
-                - Integer.parseInt(sdf.format(otherDay));
+        Calendar today = Calendar.getInstance();
+        Calendar otherDay = Calendar.getInstance();
+        otherDay.setTimeInMillis(timesamp);
+        int temp = daysBetween(otherDay, today);
 
         switch (temp) {
             case 0:
@@ -209,7 +208,7 @@ public class TimeFormate {
 
     //如果不是同一天则输出月份和日期，否则输出时分秒
     public static String getMouthAndDay_(long timesamp) {
-        SimpleDateFormat sdf = new SimpleDateFormat("dd");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
         Date today = new Date(System.currentTimeMillis());
         Date otherDay = new Date(timesamp);
         int temp = Integer.parseInt(sdf.format(today))
@@ -340,12 +339,25 @@ public class TimeFormate {
     }
 
     private static boolean isYesterDay(Calendar now, Calendar msg) {
-        return now.get(Calendar.DAY_OF_YEAR) - msg.get(Calendar.DAY_OF_YEAR) == 1;
+        return daysBetween(msg, now) == 1;
+    }
+
+    private static long startOfDay(Calendar c) {
+        Calendar d = (Calendar) c.clone();
+        d.set(Calendar.HOUR_OF_DAY, 0);
+        d.set(Calendar.MINUTE, 0);
+        d.set(Calendar.SECOND, 0);
+        d.set(Calendar.MILLISECOND, 0);
+        return d.getTimeInMillis();
+    }
+
+    private static int daysBetween(Calendar from, Calendar to) {
+        return (int) Math.round((startOfDay(to) - startOfDay(from)) / 86400000.0);
     }
 
 
     private static boolean isTheDayBeforeYesterDay(Calendar now, Calendar msg) {
-        return now.get(Calendar.DAY_OF_YEAR) - msg.get(Calendar.DAY_OF_YEAR) == 2;
+        return daysBetween(msg, now) == 2;
     }
 
     /**
