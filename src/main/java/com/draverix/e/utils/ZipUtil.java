@@ -20,6 +20,7 @@ public class ZipUtil {
     public static void UnZipFolder(InputStream inputStream, String outPathString) throws Exception {
 
         ZipInputStream inZip = new ZipInputStream(inputStream);
+        try {
 
         ZipEntry zipEntry;
 
@@ -79,6 +80,7 @@ public class ZipUtil {
 
                 // An existing file at this path is truncated and overwritten by the entry's bytes.
                 FileOutputStream out = new FileOutputStream(file2);
+                try {
 
                 int len;
 
@@ -92,13 +94,17 @@ public class ZipUtil {
 
                 }
 
+                } finally {
                 out.close();
+                }
 
             }
 
         }
 
+        } finally {
         inZip.close();
+        }
 
     }
 }
