@@ -31,6 +31,7 @@ public class LunarCalendar {
 
         Calendar instance = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         // Calendar months are zero-based, hence month-1; callers pass 1 to 12.
+        instance.clear();
         instance.set(year, month-1, day);
         Long timeInMillis = instance.getTimeInMillis();
         // The date is set in UTC, so the day count is the same in every time zone.
@@ -214,6 +215,7 @@ public class LunarCalendar {
         List<HashMap<String, String>> tyi = new ArrayList<>();
         HashMap<String, String> mapchild;
         Calendar instance = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        instance.clear();
         instance.set(year, month - 1, day);
         Long timeInMillis = instance.getTimeInMillis();
         long date = (timeInMillis / 86400000 + 25567 + 10);
@@ -585,6 +587,7 @@ public class LunarCalendar {
     // 获取农历某月某天的值神
     public String getZhiShen(int year, int month, int day) {
         Calendar instance = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        instance.clear();
         instance.set(year, month - 1, day);
         Long timeInMillis = instance.getTimeInMillis();
         long date = (timeInMillis / 86400000 + 25567 + 10);
@@ -601,6 +604,7 @@ public class LunarCalendar {
      */
     public String getNlMD(int year, int month, int day) {
         Calendar instance = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        instance.clear();
         instance.set(year, month - 1, day);
         Long timeInMillis = instance.getTimeInMillis();
         long date = (timeInMillis / 86400000 + 25567 + 10);

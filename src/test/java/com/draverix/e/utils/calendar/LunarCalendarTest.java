@@ -78,6 +78,12 @@ public class LunarCalendarTest {
     }
 
     @Test
+    public void aDayBefore1970KeepsItsOwnStemAndBranch() {
+        // 1970-01-01 是辛巳日，前一天 1969-12-31 是庚辰日
+        assertEquals("庚辰", sub(lunar.getBaseInfo(1969, 12, 31), "oldtime").get("day"));
+    }
+
+    @Test
     public void everyItemComesWithItsExplanation() {
         HashMap<String, Object> day = lunar.getBaseInfo(2024, 2, 10);
         assertTrue(((String) sub(day, "jianchuri").get("modern_jianchuri")).startsWith("满日"));
