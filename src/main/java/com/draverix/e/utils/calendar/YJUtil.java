@@ -122,7 +122,7 @@ public class YJUtil {
             if (f2>=(i1-2)){
                 yiJi = String.format("%02d", (f2 - (i1-2))%12);
             }else {
-                yiJi = String.format("%02d", (12-((i1-2)-f2))%12);
+                yiJi = String.format("%02d", ((12-((i1-2)-f2))%12+12)%12);
 
             }
             String suffix;
@@ -161,11 +161,11 @@ public class YJUtil {
             String yiJi="";
 
             if (defaultDFront<y2){
-                yiJi=String.format("%02d", (12-(y2-defaultDFront)+(2-i1))%12);
+                yiJi=String.format("%02d", ((12-(y2-defaultDFront)+(2-i1))%12+12)%12);
             }else if (defaultDFront==y2){
-                yiJi=String.format("%02d", (2-i1));
+                yiJi=String.format("%02d", ((2-i1)%12+12)%12);
             }else if (defaultDFront>y2){
-                yiJi=String.format("%02d", defaultDFront-y2+(2-i1));
+                yiJi=String.format("%02d", ((defaultDFront-y2+(2-i1))%12+12)%12);
 
             }
 

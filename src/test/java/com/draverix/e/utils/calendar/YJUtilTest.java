@@ -38,6 +38,12 @@ public class YJUtilTest {
     }
 
     @Test
+    public void aJianDayBeforeTheNodeWrapsItsKey() {
+        // 2020-01-11 立春前、丑月：癸丑日“建”，键 0049
+        assertEquals("出行 赴任 祈福 会友 祭祀 求嗣", day(2020, 1, 11).get("y"));
+    }
+
+    @Test
     public void describeExplainsAKnownWordAndNothingElse() {
         assertEquals("向神明祈求福运，许愿或还愿。", YJUtil.getYJDescribe(context, "祈福"));
         assertNull(YJUtil.getYJDescribe(context, "不是宜忌"));
