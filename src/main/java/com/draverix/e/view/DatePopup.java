@@ -389,6 +389,7 @@ public class DatePopup extends PopupWindow implements View.OnClickListener, Popu
         	monthAdapter.setMaxValue(12);
         	
 			 
+        	calendarBase.set(Calendar.DAY_OF_MONTH, 1);
         	calendarBase.set(Calendar.YEAR, year.getCurrentItem() + yearAdapter.getMinValue());
 			calendarBase.set(Calendar.MONTH, month.getCurrentItem());
 			// The month wheel index equals Calendar.MONTH.
@@ -481,7 +482,7 @@ public class DatePopup extends PopupWindow implements View.OnClickListener, Popu
 			if (monthCount==13) {//有闰月
 				if (month.getCurrentItem()>=leapMonthIndex) {
 					mCalendar[1] = month.getCurrentItem() -1;
-					mCalendar[3] = 1;
+					mCalendar[3] = month.getCurrentItem() == leapMonthIndex ? 1 : 0;
 				}else {
 					mCalendar[1] = month.getCurrentItem();
 				}
