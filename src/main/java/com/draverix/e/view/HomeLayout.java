@@ -96,6 +96,21 @@ public class HomeLayout extends LinearLayout {
         FragmentTransaction ft = fm.beginTransaction();
         if (mCurrentIndex >= 0) {
             ft.hide(mFragments.get(mCurrentIndex));
+        } else {
+            for (int i = 0; i < mFragments.size(); i++) {
+                Fragment restored = fm.findFragmentByTag("home_" + i);
+                if (restored == null) {
+                    continue;
+                }
+                if (restored.getClass() == mFragments.get(i).getClass()) {
+                    mFragments.set(i, restored);
+                    if (i != index) {
+                        ft.hide(restored);
+                    }
+                } else {
+                    ft.remove(restored);
+                }
+            }
         }
         Fragment fragment = mFragments.get(index);
         if (fragment.isAdded()) {
