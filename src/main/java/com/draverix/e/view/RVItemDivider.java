@@ -81,6 +81,7 @@ public class RVItemDivider extends RecyclerView.ItemDecoration {
         Rect insets = new Rect();
         for (int i = 0, count = parent.getChildCount(); i < count; i++) {
             View child = parent.getChildAt(i);
+            insets.setEmpty();
             getItemOffsets(insets, child, parent, state);
             int left = child.getLeft();
             int top = child.getTop();
