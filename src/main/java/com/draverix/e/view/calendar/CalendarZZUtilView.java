@@ -549,7 +549,7 @@ public class CalendarZZUtilView implements MessageCallback {
 
 		jumpDate.set(Calendar.MONTH, mMonthViewCurrentMonth);
 
-		calStartDate.set(Calendar.MONTH, 1);
+		calStartDate.set(Calendar.MONTH, mMonthViewCurrentMonth);
 		mSelectedDates.clear();
 		mSelectedDates2.clear();
 		mSelectedDates3.clear();
@@ -888,9 +888,9 @@ public class CalendarZZUtilView implements MessageCallback {
         String[] yiProperty = yjMap.get("y").split(" ");
         String[] jiProperty = yjMap.get("j").split(" ");
 
-		// Only more than two entries, or exactly one, update these views. A single empty entry
+		// Only two or more entries, or exactly one, update these views. A single empty entry
 		// shows "无".
-		if (yiProperty.length>2) {
+		if (yiProperty.length>=2) {
 			mZodiacAppropriateView1.setText(yiProperty[0]);
 			mZodiacAppropriateView2.setText(yiProperty[1]);
 			mZodiacAppropriateView2.setVisibility(View.VISIBLE);
@@ -905,7 +905,7 @@ public class CalendarZZUtilView implements MessageCallback {
 		}
 		// The roles are reversed from the yi block: a single entry goes to mNewAvoidView2 and
 		// mNewAvoidView1 is hidden.
-		if (jiProperty.length>2) {
+		if (jiProperty.length>=2) {
 			mNewAvoidView1.setText(jiProperty[0]);
 			mNewAvoidView2.setText(jiProperty[1]);
 			mNewAvoidView1.setVisibility(View.VISIBLE);
