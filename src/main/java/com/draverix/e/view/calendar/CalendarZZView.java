@@ -109,6 +109,7 @@ public class CalendarZZView extends View {
         mCurYear = calendar.get(Calendar.YEAR);
         mCurMonth = calendar.get(Calendar.MONTH);
         mCurDate = calendar.get(Calendar.DATE);
+        calToday = calendar;
         setSelYTD(mCurYear, mCurMonth, mCurDate);
     }
 
@@ -174,9 +175,9 @@ public class CalendarZZView extends View {
             mPaint.getFontMetrics();
             mPaint.setAntiAlias(true);
 
-            // onDraw needs calToday and mSelectedDates set beforehand. Of the constructors, only
-            // the five-argument one sets calToday, and mSelectedDates comes only from
-            // setSelectedDates.
+            // onDraw needs calToday and mSelectedDates set beforehand. init() sets calToday to the
+            // current date and the five-argument constructor replaces it, and mSelectedDates comes
+            // only from setSelectedDates.
             String todayStr = getSelData(calToday.get(Calendar.YEAR), calToday.get(Calendar.MONTH), calToday.get(Calendar.DATE));
             String dateStr = getSelData(mSelYear, mSelMonth, mDays[row][column]);
             // The outline goes on selected dates and on today. It also goes on day 1 when the
@@ -343,7 +344,7 @@ public class CalendarZZView extends View {
                     mPaint.setTextSize(size * 1.5f);
                     mPaint.setColor(blackColorT);
                     String day = preDay + "";
-                    int bL = baseLine;
+                    int bL = mRowSize * row + (int) (mRowSize / 2 + (mPaint.getFontMetrics().bottom - mPaint.getFontMetrics().top) / 2 - mPaint.getFontMetrics().bottom - 35);
                     canvas.drawText(day, (int) (mColumnSize * nextColumn + (mColumnSize - mPaint.measureText(day)) / 2), bL, mPaint);
 
                     String[] str1 = calendarNextMonth.toResult().split(",");
@@ -496,6 +497,9 @@ public class CalendarZZView extends View {
 
         int row = (int) y / mRowSize;
         int column = (int) x / mColumnSize;
+        if (mDays[row][column] == 0) {
+            return;
+        }
 
         // Tapping a faded neighbour-month cell only asks iCalendarUtil to page. The selection is
         // not changed.
