@@ -240,9 +240,9 @@ public class RemindCalendarMonthView extends MonthView {
         //标记一个圆点
         mSchemeBasicPaint.setColor(calendar.getSchemeColor());
 
-        // The circle centre is mPadding + mRadio/2 in from the cell's right edge and mPadding +
-        // mRadio below its top. With 8dp and 2dp that is 6dp in and 10dp down.
-        canvas.drawCircle(x + mItemWidth - mPadding - mRadio/2,
+        // The circle centre is mPadding + mRadio in from the cell's right edge and mPadding +
+        // mRadio below its top. With 8dp and 2dp that is 10dp in and 10dp down.
+        canvas.drawCircle(x + mItemWidth - mPadding - mRadio,
                 mPadding + y + mRadio,
                 mRadio,
                 mSchemeBasicPaint);
@@ -253,7 +253,7 @@ public class RemindCalendarMonthView extends MonthView {
         // subtracted to centre the text on the circle. getTextWidth measures with this same paint,
         // so the two stay in step.
         canvas.drawText(calendar.getScheme(),
-                x + mItemWidth - mPadding - mRadio/2 - getTextWidth(calendar.getScheme())/2,
+                x + mItemWidth - mPadding - mRadio - getTextWidth(calendar.getScheme())/2,
                 mPadding + y + mSchemeBaseLine,
                 mRemindTextPaint);
 
@@ -326,9 +326,8 @@ public class RemindCalendarMonthView extends MonthView {
 
             // Names are collected in a fixed order: traditional, solar term, Gregorian, world,
             // newborn. Null or empty values are skipped. Only the first two are drawn, and the
-            // lunar date only when the list is empty. The first name's paint depends on which
-            // fields are set, not on which name is first. A traditional festival together with a
-            // solar term is drawn with mSolarTermTextPaint.
+            // lunar date only when the list is empty. The first name takes the paint of its own
+            // kind: festival red for a traditional festival, solar-term green for a solar term.
             List<String> list =new ArrayList<>();
         if(!TextUtils.isEmpty(calendar.getTraditionFestival())){
                                 //传统节日 --农历的节日
@@ -358,7 +357,7 @@ public class RemindCalendarMonthView extends MonthView {
             canvas.drawText(list.get(0),
                     cx,
                     mTextBaseLine + y + mItemHeight / 12,
-                    !TextUtils.isEmpty(calendar.getGregorianFestival()) ? mFestivalTextPaint :
+                    !TextUtils.isEmpty(calendar.getTraditionFestival()) ? mFestivalTextPaint :
                             !TextUtils.isEmpty(calendar.getSolarTerm()) ? mSolarTermTextPaint : mFestivalTextPaint
             );
 
