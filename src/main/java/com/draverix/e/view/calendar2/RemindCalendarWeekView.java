@@ -170,14 +170,14 @@ public class RemindCalendarWeekView extends WeekView {
 
         // The row top is y = 0, so the circle centre is only mPadding + mRadio down, while x is
         // offset by the cell start.
-        canvas.drawCircle(x + mItemWidth - mPadding - mRadio/2,
+        canvas.drawCircle(x + mItemWidth - mPadding - mRadio,
                 mPadding + mRadio,
                 mRadio,
                 mSchemeBasicPaint);
 
         //绘制文字
         canvas.drawText(calendar.getScheme(),
-                x + mItemWidth - mPadding - mRadio/2 - getTextWidth(calendar.getScheme())/2,
+                x + mItemWidth - mPadding - mRadio - getTextWidth(calendar.getScheme())/2,
                 mPadding + mSchemeBaseLine,
                 mRemindTextPaint);
     }
@@ -278,7 +278,7 @@ public class RemindCalendarWeekView extends WeekView {
             canvas.drawText(list.get(0),
                     cx,
                     mTextBaseLine + mItemHeight / 12,
-                    !TextUtils.isEmpty(calendar.getGregorianFestival()) ? mFestivalTextPaint :
+                    !TextUtils.isEmpty(calendar.getTraditionFestival()) ? mFestivalTextPaint :
                             !TextUtils.isEmpty(calendar.getSolarTerm()) ? mSolarTermTextPaint : mFestivalTextPaint
             );
 
