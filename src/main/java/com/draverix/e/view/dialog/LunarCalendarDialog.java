@@ -103,7 +103,13 @@ public class LunarCalendarDialog extends HBaseDialog implements View.OnClickList
         mCalendar[0] = calendar.get(Calendar.YEAR);
         mCalendar[1] = mSelCalendar.get(Calendar.MONTH);
         mCalendar[2] = mSelCalendar.get(Calendar.DAY_OF_MONTH);
-        updateDays();
+        mWheeHour.setCurrentItem(mSelCalendar.get(Calendar.HOUR_OF_DAY));
+        mWheeMinute.setCurrentItem(mSelCalendar.get(Calendar.MINUTE));
+        if (mRbLunar.isChecked()) {
+            changedCalender();
+        } else {
+            initData();
+        }
         // Returned for call chaining.
         return this;
     }
@@ -225,7 +231,7 @@ public class LunarCalendarDialog extends HBaseDialog implements View.OnClickList
         mWheeMonth.setCyclic(true);
         mWheeDay.setCyclic(true);
         // 初始化 H
-        hourAdapter = new NumericWheelAdapter(context, 0, 24, "%02d", 8);
+        hourAdapter = new NumericWheelAdapter(context, 0, 23, "%02d", 8);
         hourAdapter.setTextSize(16);
         hourAdapter.setTextType("时");
         mWheeHour.setViewAdapter(hourAdapter);
@@ -373,6 +379,7 @@ public class LunarCalendarDialog extends HBaseDialog implements View.OnClickList
             listNewDay.clear();
             monthAdapter.setMaxValue(12);
             //更新天
+            mSelCalendar.set(Calendar.DAY_OF_MONTH, 1);
             mSelCalendar.set(Calendar.YEAR, mWheeYear.getCurrentItem() + yearAdapter.getMinValue());
             mSelCalendar.set(Calendar.MONTH, mWheeMonth.getCurrentItem());
             maxDays = mSelCalendar.getActualMaximum(Calendar.DATE);
@@ -455,7 +462,7 @@ public class LunarCalendarDialog extends HBaseDialog implements View.OnClickList
                     mCalendar[1] = mWheeMonth.getCurrentItem();
                 } else {
                     mCalendar[1] = mWheeMonth.getCurrentItem() - 1;
-                    mCalendar[3] = 1;
+                    mCalendar[3] = mWheeMonth.getCurrentItem() == month ? 1 : 0;
                 }
             } else {
                 mCalendar[1] = mWheeMonth.getCurrentItem();
