@@ -116,13 +116,17 @@ public class RemindBirthdayDialog implements View.OnClickListener {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日", Locale.getDefault());
         // Age always comes from settime, even when the lunar date is shown. If parsing fails, date
         // stays null and getAge returns 0, which shows "0岁". A settime later than today makes
-        // getAge throw, so this constructor throws.
+        // getAge throw, which is caught here and also shows "0岁".
         try {
             date = sdf.parse(mBirthdayInfo.getSettime());
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        age = getAge(date);
+        try {
+            age = getAge(date);
+        } catch (IllegalArgumentException e) {
+            age = 0;
+        }
         dialogAgeTv.setText(age + "岁");
 
         //提醒时间
@@ -185,8 +189,8 @@ public class RemindBirthdayDialog implements View.OnClickListener {
         RequestNIManage.festivalFestivaldel(id, pid, mContext, new HttpCallback() {
             @Override
             public void onSucceed(int backCode, String Response, JSONObject json) {
-                // Only code 200 refreshes the list and closes this dialog. Other codes and errors
-                // leave the dialog open with no message.
+                // Only code 200 refreshes the list and closes this dialog. Other codes leave the
+                // dialog open with no message; errors show a short message.
                 if (backCode == 200) {
                     BirthdayFragment.handler.sendEmptyMessage(200);
                     dialog.dismiss();
@@ -195,14 +199,15 @@ public class RemindBirthdayDialog implements View.OnClickListener {
 
             @Override
             public void onError(Call call, Exception e) {
+                Toast.makeText(mContext, "删除失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
 
     /**
      * Full years from dateOfBirth to now. Null gives 0 and a future date throws. Years are
-     * subtracted, then one is removed if today's day-of-year is still before the birth
-     * day-of-year. Example: born on day 160, today day 60, 24 calendar years apart: 24 - 1 = 23.
+     * subtracted, then one is removed if today's month and day are still before the birth
+     * month and day. Example: born in June, today in March, 24 calendar years apart: 24 - 1 = 23.
      */
     public static int getAge(Date dateOfBirth) {
         int age = 0;
@@ -215,7 +220,9 @@ public class RemindBirthdayDialog implements View.OnClickListener {
                 throw new IllegalArgumentException("Can't be born in the future");
             }
             age = now.get(Calendar.YEAR) - born.get(Calendar.YEAR);
-            if (now.get(Calendar.DAY_OF_YEAR) < born.get(Calendar.DAY_OF_YEAR)) {
+            if (now.get(Calendar.MONTH) < born.get(Calendar.MONTH)
+                    || (now.get(Calendar.MONTH) == born.get(Calendar.MONTH)
+                    && now.get(Calendar.DAY_OF_MONTH) < born.get(Calendar.DAY_OF_MONTH))) {
                 age -= 1;
             }
         }
