@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -89,6 +90,9 @@ public class SignOutAppAdDialog {
         }
         // A View can have only one parent. The ad view must be detached from any earlier container
         // first, or addView throws IllegalStateException.
+        if (mSignOutAppADView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mSignOutAppADView.getParent()).removeView(mSignOutAppADView);
+        }
         mAdWarp.addView(mSignOutAppADView);
 
 
@@ -105,7 +109,8 @@ public class SignOutAppAdDialog {
         mSignOutAppBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finalDialog.hide();
+                finalDialog.dismiss();
+                mActivity.moveTaskToBack(true);
             }
         });
         closeAd3 = contentView.findViewById(R.id.closeAd3);
