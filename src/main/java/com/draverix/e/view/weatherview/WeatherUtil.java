@@ -445,7 +445,7 @@ public class WeatherUtil {
                 // 红色
                 return 0xFFFF0000;
         }
-        return R.drawable.weather_air_shape;
+        return Color.BLACK;
     }
 
     /**
@@ -834,21 +834,21 @@ public class WeatherUtil {
         // There are eight sectors. The four cardinal directions span about 22.5 degrees each and
         // the four diagonals about 67.5 degrees. For example, 45 gives 东北风, 90 gives 东风 and 200
         // gives 西南风.
-        if ((windDegrees >= 348.76F && windDegrees <= 360) || (windDegrees > 0 && windDegrees < 11.25F)) {
+        if ((windDegrees > 348.75F && windDegrees <= 360) || (windDegrees >= 0 && windDegrees <= 11.25F)) {
             return "北风";
-        } else if (windDegrees >= 11.26F && windDegrees <= 78.75F) {
+        } else if (windDegrees > 11.25F && windDegrees <= 78.75F) {
             return "东北风";
-        } else if (windDegrees >= 78.76F && windDegrees <= 101.25F) {
+        } else if (windDegrees > 78.75F && windDegrees <= 101.25F) {
             return "东风";
-        } else if (windDegrees >= 101.26F && windDegrees <= 168.75F) {
+        } else if (windDegrees > 101.25F && windDegrees <= 168.75F) {
             return "东南风";
-        } else if (windDegrees >= 168.76F && windDegrees <= 191.25F) {
+        } else if (windDegrees > 168.75F && windDegrees <= 191.25F) {
             return "南风";
-        } else if (windDegrees >= 191.26F && windDegrees <= 258.75F) {
+        } else if (windDegrees > 191.25F && windDegrees <= 258.75F) {
             return "西南风";
-        } else if (windDegrees >= 258.76F && windDegrees <= 281.25F) {
+        } else if (windDegrees > 258.75F && windDegrees <= 281.25F) {
             return "西风";
-        } else if (windDegrees >= 281.26F && windDegrees <= 348.75F) {
+        } else if (windDegrees > 281.25F && windDegrees <= 348.75F) {
             return "西北风";
         } else {
             return "--";
@@ -863,35 +863,35 @@ public class WeatherUtil {
         // "3级" and 40 gives "6级".
         if (windPower >= 1 && windPower <= 11) {// 蒲福风级
             return "微风";
-        } else if (windPower >= 12 && windPower <= 19) {
+        } else if (windPower > 11 && windPower <= 19) {
             return "3级";
-        } else if (windPower >= 20 && windPower <= 28) {
+        } else if (windPower > 19 && windPower <= 28) {
             return "4级";
-        } else if (windPower >= 29 && windPower <= 38) {
+        } else if (windPower > 28 && windPower <= 38) {
             return "5级";
-        } else if (windPower >= 39 && windPower <= 49) {
+        } else if (windPower > 38 && windPower <= 49) {
             return "6级";
-        } else if (windPower >= 50 && windPower <= 61) {
+        } else if (windPower > 49 && windPower <= 61) {
             return "7级";
-        } else if (windPower >= 62 && windPower <= 74) {
+        } else if (windPower > 61 && windPower <= 74) {
             return "8级";
-        } else if (windPower >= 75 && windPower <= 88) {
+        } else if (windPower > 74 && windPower <= 88) {
             return "9级";
-        } else if (windPower >= 89 && windPower <= 102) {
+        } else if (windPower > 88 && windPower <= 102) {
             return "10级";
-        } else if (windPower >= 103 && windPower <= 117) {
+        } else if (windPower > 102 && windPower <= 117) {
             return "11级";
-        } else if (windPower >= 118 && windPower <= 133) {
+        } else if (windPower > 117 && windPower <= 133) {
             return "12级";
-        } else if (windPower >= 134 && windPower <= 149) {
+        } else if (windPower > 133 && windPower <= 149) {
             return "13级";
-        } else if (windPower >= 150 && windPower <= 166) {
+        } else if (windPower > 149 && windPower <= 166) {
             return "14级";
-        } else if (windPower >= 167 && windPower <= 183) {
+        } else if (windPower > 166 && windPower <= 183) {
             return "15级";
-        } else if (windPower >= 184 && windPower <= 201) {
+        } else if (windPower > 183 && windPower <= 201) {
             return "16级";
-        } else if (windPower >= 202 && windPower <= 220) {
+        } else if (windPower > 201 && windPower <= 220) {
             return "17级";
         }
         return "无风";
