@@ -368,7 +368,7 @@ public class WheelView extends View {
                     target = isCyclic ? wrap(target, count) : Math.max(0, Math.min(count - 1, target));
                     if (target != currentItem) {
                         startScrolling();
-                        changeCurrentItem(target, itemsMoved, true);
+                        changeCurrentItem(target, isCyclic ? itemsMoved : target - currentItem, true);
                     } else {
                         settle();
                     }
