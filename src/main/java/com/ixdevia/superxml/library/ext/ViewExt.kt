@@ -14,7 +14,7 @@ import android.widget.ImageView
 private fun View.shapeBackground(): GradientDrawable {
     val current = background
     if (current is GradientDrawable) {
-        return current
+        return current.mutate() as GradientDrawable
     }
     return GradientDrawable().apply {
         if (current is ColorDrawable) setColor(current.color)
