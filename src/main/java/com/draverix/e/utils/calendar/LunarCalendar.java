@@ -123,11 +123,11 @@ public class LunarCalendar {
         }
 
         // 彭祖
-        map.put("pengzhu", cyclical3(Long.valueOf(date)));
+        map.put("pengzhu", pengzu(Long.valueOf(date)));
 
         // 获取时辰 凶吉
-        String time = cyclical4(Long.valueOf(date));
-        String chongsha = cyclical8(Long.valueOf(date));
+        String time = shichenGanzhi(Long.valueOf(date));
+        String chongsha = shichenJixiong(Long.valueOf(date));
 
         // Both tables must hold at least 12 space-separated entries, one per double hour, or the
         // loop below runs past the array.
@@ -156,7 +156,7 @@ public class LunarCalendar {
         // modern_zhishen / zhishen
 
         HashMap<String, Object> zhishen_maptemp = new HashMap<>();
-        String zhishen = cyclical7(tomonth % 12, date % 12);
+        String zhishen = zhishen(tomonth % 12, date % 12);
         // A name absent from Zhishenjieshi puts null under modern_zhishen.
         String modernzhishen = LunarCalendarData.Zhishenjieshi.get(zhishen);
 
@@ -167,7 +167,7 @@ public class LunarCalendar {
 
         //建除日 map   jianchuri  modern_jianchuri
         HashMap<String, Object> jianchuri_maptemp = new HashMap<>();
-        String jianchuri = cyclical6(tomonth % 12, date % 12);
+        String jianchuri = jianchu(tomonth % 12, date % 12);
         String modern_jianchuri = LunarCalendarData.Jianchu.get(jianchuri);
 
         jianchuri_maptemp.put("jianchuri", jianchuri);
@@ -225,8 +225,8 @@ public class LunarCalendar {
 
         // Hour outlooks come from the day's branch and hour stems from the day's stem; each split
         // must give 12 entries.
-        String[] shen = LunarCalendarData.Gan6[supper].split(" ");
-        String[] chong = LunarCalendarData.Gan3[(int) date % 10].split(" ");
+        String[] shen = LunarCalendarData.ShichenJixiong[supper].split(" ");
+        String[] chong = LunarCalendarData.ShichenGanzhi[(int) date % 10].split(" ");
 
         for (int dd = 1; dd <= 12; dd++) {
             mapchild = new HashMap<>();
@@ -325,16 +325,16 @@ public class LunarCalendar {
 
 
 // 彭祖
-    public HashMap<String, Object> cyclical3(Long num) {
+    public HashMap<String, Object> pengzu(Long num) {
         // The pengzhu text is the stem entry, a space, then the branch entry; modern_pengzhu lists
         // the stem explanation first, then the branch one.
         HashMap<String, Object> pengzhu = new HashMap<>();
-        pengzhu.put("pengzhu",LunarCalendarData.Gan2[(int) (num % 10)] + " " + LunarCalendarData.Zhi2[(int) (num % 12)]);
+        pengzhu.put("pengzhu",LunarCalendarData.PengzuGan[(int) (num % 10)] + " " + LunarCalendarData.PengzuZhi[(int) (num % 12)]);
         List<HashMap<String, String>> mds = new ArrayList<>();
         HashMap<String, String> md = new HashMap<>();
-        md.put("title",LunarCalendarData.Pengzhu.get(LunarCalendarData.Gan2[(int) (num % 10)]));
+        md.put("title",LunarCalendarData.Pengzhu.get(LunarCalendarData.PengzuGan[(int) (num % 10)]));
         HashMap<String, String> md1 = new HashMap<>();
-        md1.put("title",LunarCalendarData.Pengzhu.get(LunarCalendarData.Zhi2[(int) (num % 12)]));
+        md1.put("title",LunarCalendarData.Pengzhu.get(LunarCalendarData.PengzuZhi[(int) (num % 12)]));
         mds.add(md);
         mds.add(md1);
         pengzhu.put("modern_pengzhu", mds);
@@ -342,13 +342,13 @@ public class LunarCalendar {
     }
         // 时辰
 
-    public String cyclical4(Long num) {
-        return LunarCalendarData.Gan3[(int) (num % 10)];
+    public String shichenGanzhi(Long num) {
+        return LunarCalendarData.ShichenGanzhi[(int) (num % 10)];
     }
 
 
     // 建除
-    public String cyclical6(int tomonth, int date) {
+    public String jianchu(int tomonth, int date) {
         // Indexed by tomonth % 12: December is 0, January 1, and so on through November as 11. Any
         // other value yields an empty string.
         if (tomonth == 0)
@@ -380,7 +380,7 @@ public class LunarCalendar {
     }
     // 值神
 
-    public String cyclical7(int tomonth, int date) {
+    public String zhishen(int tomonth, int date) {
         // Table numbering starts at February (tomonth 2 reads ZrxName1) and wraps around, so
         // December uses ZrxName11 and January uses ZrxName12. Any value outside 0 to 11 yields an
         // empty string.
@@ -411,11 +411,11 @@ public class LunarCalendar {
         else
             return "";
     }
-    //时辰吉凶 cyclical8
+    //时辰吉凶 shichenJixiong
 
 
-    public String cyclical8(Long num) {
-        return LunarCalendarData.Gan6[(int) (num % 12)];
+    public String shichenJixiong(Long num) {
+        return LunarCalendarData.ShichenJixiong[(int) (num % 12)];
     }
 
 
@@ -594,7 +594,7 @@ public class LunarCalendar {
         int tomonth = (year - 1900) * 12 + (month) + 12;
         int supper = (int) (date % 12);
         int tm = tomonth % 12;
-        return cyclical7(tm, supper);
+        return zhishen(tm, supper);
 
     }
 
