@@ -189,22 +189,22 @@ public class NotificationUtils extends ContextWrapper {
      */
     public void getChannelNotificationQTest(Class<?> cl) {
         Log.d(TAG, "getChannelNotificationQTest: ");
-        NotificationManager neNotificationManager = (NotificationManager) mContext
+        NotificationManager notificationManager = (NotificationManager) mContext
                 .getSystemService("notification");
-        if (neNotificationManager
+        if (notificationManager
                 .getNotificationChannel("sm_lkr_ntf_hl_pr_chn_id_7355608") == null) {
-            NotificationChannel localNotificationChannel = new NotificationChannel(
+            NotificationChannel channel = new NotificationChannel(
                     "sm_lkr_ntf_hl_pr_chn_id_7355608", "title", NotificationManager.IMPORTANCE_HIGH);
-            localNotificationChannel.setDescription("content");
+            channel.setDescription("content");
             // -1 is Notification.VISIBILITY_SECRET.
-            localNotificationChannel.setLockscreenVisibility(-1);
-            localNotificationChannel.enableLights(false);
-            localNotificationChannel.enableVibration(false);
-            localNotificationChannel.setShowBadge(false);
-            localNotificationChannel.setSound(null, null);
-            localNotificationChannel.setBypassDnd(true);
-            neNotificationManager
-                    .createNotificationChannel(localNotificationChannel);
+            channel.setLockscreenVisibility(-1);
+            channel.enableLights(false);
+            channel.enableVibration(false);
+            channel.setShowBadge(false);
+            channel.setSound(null, null);
+            channel.setBypassDnd(true);
+            notificationManager
+                    .createNotificationChannel(channel);
         }
         Intent intent = new Intent(this, cl);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -217,7 +217,7 @@ public class NotificationUtils extends ContextWrapper {
         // The tag and id 10101 must match those in CancelR. Cancelling first removes any earlier
         // copy so the new post is shown afresh.
         String tag="AA_TAG1";
-        neNotificationManager
+        notificationManager
                 .cancel(tag, 10101);
         Notification notification = new NotificationCompat.Builder(
                 mContext, "sm_lkr_ntf_hl_pr_chn_id_7355608")
@@ -227,12 +227,12 @@ public class NotificationUtils extends ContextWrapper {
                         new RemoteViews(mContext.getPackageName(), R.layout.view_notification_weather))
                 .build();
 
-        neNotificationManager
+        notificationManager
                 .notify(tag, 10101, notification);
 
         // 200ms 后撤销该通知
         Handler h=new Handler();
-        h.postDelayed(new CancelR(neNotificationManager), 200);
+        h.postDelayed(new CancelR(notificationManager), 200);
     }
 
     /**
@@ -240,17 +240,17 @@ public class NotificationUtils extends ContextWrapper {
      * in step with that method.
      */
     static final class CancelR implements Runnable {
-        NotificationManager paramNotificationManager;
+        NotificationManager notificationManager;
 
-        public CancelR(NotificationManager paramNotificationManager) {
-            this.paramNotificationManager = paramNotificationManager;
+        public CancelR(NotificationManager notificationManager) {
+            this.notificationManager = notificationManager;
         }
 
         @Override
         public void run() {
             Log.d(TAG, "run: cancel");
             String tag="AA_TAG1";
-            paramNotificationManager.cancel(tag,
+            notificationManager.cancel(tag,
                     10101);
         }
     }
