@@ -65,7 +65,7 @@ public class AlarmRemindReceiver extends BroadcastReceiver {
                     public void run() {
                         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                         Intent intent2 = new Intent(context, cls);
-                        intent2.addFlags(0x10000000);
+                        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent2.putExtra("data", remindInfoJson);
                         // Request code 0 with FLAG_UPDATE_CURRENT means a later call replaces the
                         // "data" extra of a pending intent that has not fired yet.
@@ -78,7 +78,7 @@ public class AlarmRemindReceiver extends BroadcastReceiver {
             } else {
 
                 Intent intent2 = new Intent(context, cls);
-                intent2.setFlags(0x10000000);
+                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent2.putExtra("data", remindInfoJson);
                 PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
                 pendingIntent.send();

@@ -45,7 +45,7 @@ public class AlarmUtils {
     static {
         // SDK 8 and later use the com.android.calendar authority, and older versions use the
         // legacy one. Every provider call below builds its URI from these three strings.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             calanderURL = "content://com.android.calendar/calendars";
             calanderEventURL = "content://com.android.calendar/events";
             calanderRemiderURL = "content://com.android.calendar/reminders";
@@ -346,7 +346,7 @@ public class AlarmUtils {
             intent.putExtra("mid", mid);
 
             PendingIntent sender;
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 sender = PendingIntent.getBroadcast(context, mid, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
                 sender = PendingIntent.getBroadcast(context, mid, intent, PendingIntent.FLAG_ONE_SHOT);

@@ -190,14 +190,13 @@ public class NotificationUtils extends ContextWrapper {
     public void getChannelNotificationQTest(Class<?> cl) {
         Log.d(TAG, "getChannelNotificationQTest: ");
         NotificationManager notificationManager = (NotificationManager) mContext
-                .getSystemService("notification");
+                .getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager
                 .getNotificationChannel("sm_lkr_ntf_hl_pr_chn_id_7355608") == null) {
             NotificationChannel channel = new NotificationChannel(
                     "sm_lkr_ntf_hl_pr_chn_id_7355608", "title", NotificationManager.IMPORTANCE_HIGH);
             channel.setDescription("content");
-            // -1 is Notification.VISIBILITY_SECRET.
-            channel.setLockscreenVisibility(-1);
+            channel.setLockscreenVisibility(Notification.VISIBILITY_SECRET);
             channel.enableLights(false);
             channel.enableVibration(false);
             channel.setShowBadge(false);

@@ -275,23 +275,23 @@ public class PackageUtil {
     public static ApplicationInfo getApkFileApplicationInfo(String apkFileName) {
         try {
             Class mClass = Class.forName("android.content.pm.PackageParser");
-            Constructor mConstr = Build.VERSION.SDK_INT >= 20 ? mClass.getConstructor() : mClass.getConstructor(String.class);
+            Constructor mConstr = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH ? mClass.getConstructor() : mClass.getConstructor(String.class);
             Object[] mArgs = new Object[]{apkFileName};
-            Object mPackageParser = Build.VERSION.SDK_INT >= 20 ? mConstr.newInstance() : mConstr.newInstance(mArgs);
+            Object mPackageParser = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH ? mConstr.newInstance() : mConstr.newInstance(mArgs);
 
             DisplayMetrics displayMetrics = new DisplayMetrics();
             displayMetrics.setToDefaults();
-            Class[] mArgsClass = (Build.VERSION.SDK_INT >= 20) ? new Class[]{File.class, int.class} : new Class[]{File.class, String.class, DisplayMetrics.class, int.class};
+            Class[] mArgsClass = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) ? new Class[]{File.class, int.class} : new Class[]{File.class, String.class, DisplayMetrics.class, int.class};
             Method mPkgMethod = null;
             Object packageObj;
 
-            if (Build.VERSION.SDK_INT >= 20) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
                 mPkgMethod = mClass.getDeclaredMethod("parseMonolithicPackage", mArgsClass);
             } else {
                 mPkgMethod = mClass.getDeclaredMethod("parsePackage", mArgsClass);
             }
 
-            if (Build.VERSION.SDK_INT >= 20) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
                 mArgs = new Object[]{new File(apkFileName), 0};
                 packageObj = mPkgMethod.invoke(mPackageParser, mArgs);
             } else {

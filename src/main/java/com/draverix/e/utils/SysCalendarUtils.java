@@ -45,7 +45,7 @@ public class SysCalendarUtils {
     static {
         // From API 8 the provider authority is com.android.calendar, and older releases use
         // calendar. All three URIs must share one authority.
-        if (Build.VERSION.SDK_INT>=8){
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.FROYO){
             calanderURL = "content://com.android.calendar/calendars";
             calanderEventURL = "content://com.android.calendar/events";
             calanderRemiderURL = "content://com.android.calendar/reminders";

@@ -320,7 +320,7 @@ public class AddEventActivity extends BaseActivity {
                     // Only code 200 refreshes the birthday list and closes this screen. Other
                     // codes leave the screen open with no message; errors show a message.
                     if (rlt_code == 200) { //通知生日页面刷新数据（生日页面打开过才有 handler）
-                        if (BirthdayFragment.handler != null) BirthdayFragment.handler.sendEmptyMessage(200);
+                        if (BirthdayFragment.handler != null) BirthdayFragment.handler.sendEmptyMessage(BirthdayFragment.REFRESH);
                         AddEventActivity.this.finish();
                     }
                 }

@@ -86,33 +86,32 @@ public class FestivalListActivity extends BaseActivity implements FestivalListAd
                 if (festivalOfDay.size() > 0) {
                     // A year header is added first and the same day is processed again on the next pass
                     if (i == 0) {
-                        i = instance.get(1);
+                        i = instance.get(Calendar.YEAR);
                         FestivalListBean festivalListBean = new FestivalListBean();
                         festivalListBean.setItemType(1);
-                        festivalListBean.setFestivalYear(instance.get(1) + "");
+                        festivalListBean.setFestivalYear(instance.get(Calendar.YEAR) + "");
                         this.mFestivalListDataList.add(festivalListBean);
                         continue;
-                    } else if (i != Integer.valueOf(instance.get(1)).intValue()) {
-                        i = instance.get(1);
+                    } else if (i != Integer.valueOf(instance.get(Calendar.YEAR)).intValue()) {
+                        i = instance.get(Calendar.YEAR);
                         FestivalListBean festivalListBean2 = new FestivalListBean();
                         festivalListBean2.setItemType(1);
-                        festivalListBean2.setFestivalYear(instance.get(1) + "");
+                        festivalListBean2.setFestivalYear(instance.get(Calendar.YEAR) + "");
                         this.mFestivalListDataList.add(festivalListBean2);
                         continue;
                     } else {
                         for (int i3 = 0; i3 < festivalOfDay.size(); i3++) {
                             FestivalListBean festivalListBean3 = new FestivalListBean();
                             festivalListBean3.setFestivalName(festivalOfDay.get(i3));
-                            festivalListBean3.setFestivalYear(instance.get(1) + "");
+                            festivalListBean3.setFestivalYear(instance.get(Calendar.YEAR) + "");
                             festivalListBean3.setFestivalLunarTime("农历" + calendarUtil.getDay());
-                            // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH
-                            // is zero-based, so index 2 shows as "3月".
-                            festivalListBean3.setFestivalTime((instance.get(2) + 1) + "月" + instance.get(5) + "日");
+                            // MONTH is zero-based, so a MONTH of 2 shows as "3月".
+                            festivalListBean3.setFestivalTime((instance.get(Calendar.MONTH) + 1) + "月" + instance.get(Calendar.DAY_OF_MONTH) + "日");
                             festivalListBean3.setFestivalWeek(CalendarUtil.getWeek2(instance));
                             festivalListBean3.setItemType(0);
                             // Dates are compared field by field because instance keeps today's
                             // time of day, not midnight.
-                            if (this.mToDay.get(1) == instance.get(1) && this.mToDay.get(2) == instance.get(2) && this.mToDay.get(5) == instance.get(5)) {
+                            if (this.mToDay.get(Calendar.YEAR) == instance.get(Calendar.YEAR) && this.mToDay.get(Calendar.MONTH) == instance.get(Calendar.MONTH) && this.mToDay.get(Calendar.DAY_OF_MONTH) == instance.get(Calendar.DAY_OF_MONTH)) {
                                 festivalListBean3.setFestivalGap("今天");
                             } else {
                                 festivalListBean3.setFestivalGap(CalendarUtil.daysBetween(this.mToDay.getTime(), instance.getTime()) + "天后");

@@ -92,7 +92,7 @@ public class FirstPolicyActivity extends BaseActivity {
                         // The consent flag is written before finishing, so it is stored even if
                         // the caller ignores the result.
                         MKUtils.encodeBool("Agree_Privacy_key", true);
-                        FirstPolicyActivity.this.setResult(-1);
+                        FirstPolicyActivity.this.setResult(RESULT_OK);
                         FirstPolicyActivity.this.finish();
                     }
                 }).show();
@@ -102,7 +102,7 @@ public class FirstPolicyActivity extends BaseActivity {
         }
         // Unlike the dialog path, this path writes no Agree_Privacy_key. Only the result code
         // reports the consent.
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 }

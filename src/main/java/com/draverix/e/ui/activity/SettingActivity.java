@@ -265,8 +265,8 @@ public class SettingActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // On return from request 110, the battery-optimization label is refreshed.
-        if(requestCode==110){
+        // On return from REQUEST_IGNORE_BATTERY, the battery-optimization label is refreshed.
+        if(requestCode==SystemUtils.REQUEST_IGNORE_BATTERY){
             boolean b = SystemUtils.ignoreBatteryOptimization(this, false);
             mTextIgnore.setText(b?"已优化":"点击优化");
         }

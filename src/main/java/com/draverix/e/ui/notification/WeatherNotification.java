@@ -70,7 +70,7 @@ public class WeatherNotification {
                     .setPriority(Notification.PRIORITY_MIN)         //优先级不高
                     .setChannelId(mChannel.getId())  //通道Id
                     .build();
-        } else if (Build.VERSION.SDK_INT >= 16) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // Below O there are no channels, and the channel id given to the builder has no
             // effect.
             notification = new NotificationCompat.Builder(mContext, channelId)

@@ -192,7 +192,7 @@ public class RemindBirthdayDialog implements View.OnClickListener {
                 // Only code 200 refreshes the list and closes this dialog. Other codes leave the
                 // dialog open with no message; errors show a short message.
                 if (backCode == 200) {
-                    BirthdayFragment.handler.sendEmptyMessage(200);
+                    BirthdayFragment.handler.sendEmptyMessage(BirthdayFragment.REFRESH);
                     dialog.dismiss();
                 }
             }
