@@ -118,8 +118,7 @@ public class DbController {
 
     public  List<Dream> searchAll(){
         //查询所有数据
-        List<Dream> list = dreamDao.queryBuilder().list();
-        return list;
+        return dreamDao.queryBuilder().list();
     }
 
 

@@ -109,8 +109,7 @@ public class TimeFormate {
      */
     public static String getTimeForDate(Date date, String pattern) {
         SimpleDateFormat sf = new SimpleDateFormat(pattern);
-        String time = sf.format(date);
-        return time;
+        return sf.format(date);
     }
 
     /**

@@ -253,7 +253,7 @@ public class AusDayResultsActivity extends BaseActivity {
             if (!mTbWeekend.isChecked() || (weekday != 0 && weekday != 6) == false) {
                 Log.i(TAG, "caleY: " + DateUtils.dateToString(caleY.getTimeInMillis(), "yyyy-MM-dd"));
                 // YJUtil takes a 1-based month.
-                String data = (String) YJUtil.getYJData(this, caleY.get(Calendar.YEAR), caleY.get(Calendar.MONTH) + 1, caleY.get(Calendar.DAY_OF_MONTH))
+                String data = YJUtil.getYJData(this, caleY.get(Calendar.YEAR), caleY.get(Calendar.MONTH) + 1, caleY.get(Calendar.DAY_OF_MONTH))
                         .get(isYi ? "y" : "j");
                 // This is a substring match on the day's 宜/忌 text.
                 if (data.contains(name)) {

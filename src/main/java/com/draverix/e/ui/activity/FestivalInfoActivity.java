@@ -1,7 +1,6 @@
 package com.draverix.e.ui.activity;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.draverix.e.R;
@@ -32,7 +31,7 @@ public class FestivalInfoActivity extends BaseActivity {
     @Override
     protected void bindViews() {
         super.bindViews();
-        ((ImageView) findView(R.id.main_back)).setOnClickListener(this);
+        findView(R.id.main_back).setOnClickListener(this);
         // If the extra is absent this is null, and TextView.setText shows an empty title.
         mFestivalName = getIntent().getStringExtra("festivalName");
         // initView must run first, because initData calls notifyDataSetChanged on the adapter it

@@ -3,7 +3,6 @@ package com.draverix.e.ui.activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -47,7 +46,7 @@ public class FestivalInfoListActivity extends BaseActivity implements FestivalIn
     @Override // com.draverix.e.ui.base.BaseActivity
     protected void bindViews() {
         super.bindViews();
-        ((ImageView) findView(R.id.main_back)).setOnClickListener(this);
+        findView(R.id.main_back).setOnClickListener(this);
         // Missing extras default to 0, so the title would read "0月0日节日" and the lookup would use a
         // zero date.
         this.mYear = getIntent().getIntExtra("year", 0);
@@ -106,7 +105,7 @@ public class FestivalInfoListActivity extends BaseActivity implements FestivalIn
         // The JSON asset is read and parsed on every call. Names must match getFestivalName
         // exactly, so a name with no entry adds no rows. A name that matches several entries adds
         // a section for each.
-        ArrayList<FestivalDetailsBean.FestivalInfo> festivalInfoList = ((FestivalDetailsBean) JSONObject.parseObject(LocalJsonUtil.getLocalJson(this.mContext, "json/festivaDetails.json"), FestivalDetailsBean.class)).getFestivalInfoList();
+        ArrayList<FestivalDetailsBean.FestivalInfo> festivalInfoList = JSONObject.parseObject(LocalJsonUtil.getLocalJson(this.mContext, "json/festivaDetails.json"), FestivalDetailsBean.class).getFestivalInfoList();
         for (int i = 0; i < arrayList.size(); i++) {
             for (int i2 = 0; i2 < festivalInfoList.size(); i2++) {
                 if (festivalInfoList.get(i2).getFestivalName().equals(arrayList.get(i))) {

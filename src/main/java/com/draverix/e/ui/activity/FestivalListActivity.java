@@ -72,7 +72,7 @@ public class FestivalListActivity extends BaseActivity implements FestivalListAd
         this.mToDay.setTimeInMillis(System.currentTimeMillis());
         // Only "all" fills the list; any other type leaves it empty.
         if (this.mFestivalType.equals("all")) {
-            Long time = Long.valueOf(this.mToDay.getTimeInMillis());
+            long time = this.mToDay.getTimeInMillis();
             Calendar instance = Calendar.getInstance();
             this.mFestivalListDataList.clear();
             // Holds the year of the last header added; 0 means no header yet.
@@ -80,7 +80,7 @@ public class FestivalListActivity extends BaseActivity implements FestivalListAd
             // There are 366 passes, from today to today+365. Each header pass reuses the same day,
             // so one header-year change gives two headers and covers 364 days.
             for (int i2 = 0; i2 <= 365; i2++) {
-                instance.setTime(new Date(time.longValue()));
+                instance.setTime(new Date(time));
                 CalendarUtil calendarUtil = new CalendarUtil(instance);
                 ArrayList<String> festivalOfDay = calendarUtil.getFestivalOfDay();
                 if (festivalOfDay.size() > 0) {
@@ -92,7 +92,7 @@ public class FestivalListActivity extends BaseActivity implements FestivalListAd
                         festivalListBean.setFestivalYear(instance.get(Calendar.YEAR) + "");
                         this.mFestivalListDataList.add(festivalListBean);
                         continue;
-                    } else if (i != Integer.valueOf(instance.get(Calendar.YEAR)).intValue()) {
+                    } else if (i != instance.get(Calendar.YEAR)) {
                         i = instance.get(Calendar.YEAR);
                         FestivalListBean festivalListBean2 = new FestivalListBean();
                         festivalListBean2.setItemType(1);
@@ -121,7 +121,7 @@ public class FestivalListActivity extends BaseActivity implements FestivalListAd
                     }
                 }
                 // Each step adds 86,400,000 ms, which is 24 hours. Header passes skip this line.
-                time = Long.valueOf(time.longValue() + 86400000);
+                time += 86400000;
             }
         }
         this.mFestivalListAdapter.notifyDataSetChanged();

@@ -137,16 +137,14 @@ public class YJUtil {
             }
             yiJi+=suffix;
             Log.i("Q",yiJi);
-            Map<String, String> yijiData = dataMap.get(yiJi);
-            return yijiData;
+            return dataMap.get(yiJi);
         } else if (CalendarUtil.compareTo(selectedCalendar,winterCalendar)==0){
             //节点日当天，直接使用参考值
             String x = String.format("%02d", defaultDFront);
             String y =String.format("%02d",defaultDBehind) ;
             String yiJi = x + y;
             Log.i("Q",yiJi);
-            Map<String, String> yijiData = dataMap.get(yiJi);
-            return yijiData;
+            return dataMap.get(yiJi);
         }else {
             //小
             //算y值和b值
@@ -181,8 +179,7 @@ public class YJUtil {
             }
             Log.i("Q",yiJi);
             // Null when the computed key has no entry in huangli.json.
-            Map<String, String> yijiData = dataMap.get(yiJi);
-            return yijiData;
+            return dataMap.get(yiJi);
         }
 
     }

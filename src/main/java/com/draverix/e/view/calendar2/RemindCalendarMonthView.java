@@ -437,8 +437,7 @@ public class RemindCalendarMonthView extends MonthView {
         // Passing true to createBitmap turns on filtering, which smooths the scaled pixels.
         matrix.postScale(scaleWidth, scaleHeight);
         // 得到新的图片
-        Bitmap newbm = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
-        return newbm;
+        return Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
     }
 
     /**
