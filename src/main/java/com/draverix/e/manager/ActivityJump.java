@@ -4,9 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 
 import com.draverix.e.ui.activity.AdBrowserActivity;
+import com.draverix.e.ui.activity.FeedbackActivity;
 import com.draverix.e.ui.activity.SCYJActivity;
+import com.draverix.e.ui.activity.SettingActivity;
+import com.draverix.e.ui.activity.UserInfoActivity;
+import com.draverix.e.ui.activity.UserLoginActivity;
 import com.draverix.e.ui.activity.ZxDetailActivity;
 import com.draverix.e.ui.activity.ZxListActivity;
 import com.draverix.e.utils.ToastUtil;
@@ -14,7 +19,7 @@ import com.draverix.e.utils.ToastUtil;
 import java.util.Calendar;
 
 /**
- * 页面跳转：资讯列表/详情、广告链接、天气君下载页、时辰宜忌
+ * 页面跳转：资讯列表/详情、广告链接、天气君下载页、时辰宜忌、按页码跳转
  */
 public class ActivityJump {
 
@@ -78,6 +83,41 @@ public class ActivityJump {
     public static void startSCYJ(Calendar calDay, Context context) {
         Intent intent = new Intent(context, SCYJActivity.class);
         intent.putExtra("calDay", calDay);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /**
+     * 按页码跳转：5 登录，8 个人资料（昵称），9 提醒设置，16 意见反馈
+     */
+    public static void switchToPage(Context context, int page) {
+        switchToPage(context, page, null);
+    }
+
+    public static void switchToPage(Context context, int page, Bundle bundle) {
+        Class<?> cls;
+        switch (page) {
+            case 5:
+                cls = UserLoginActivity.class;
+                break;
+            case 8:
+                cls = UserInfoActivity.class;
+                break;
+            case 9:
+                cls = SettingActivity.class;
+                break;
+            case 16:
+                cls = FeedbackActivity.class;
+                break;
+            default:
+                return;
+        }
+        Intent intent = new Intent(context, cls);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

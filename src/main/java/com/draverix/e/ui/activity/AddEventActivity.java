@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.draverix.e.R;
-import com.draverix.e.manager.ActivityJump2;
+import com.draverix.e.manager.ActivityJump;
 import com.draverix.e.manager.RequestNIManage;
 import com.draverix.e.model.bean.BirthdayBean;
 import com.draverix.e.model.bean.EventBean;
@@ -332,7 +332,7 @@ public class AddEventActivity extends BaseActivity {
             });
         } else {
             Toast.makeText(mContext, "检测到您尚未登录，请登录后再试！", Toast.LENGTH_SHORT).show();
-            ActivityJump2.switchToPage(this, 5);
+            ActivityJump.switchToPage(this, 5);
         }
     }
 

@@ -20,7 +20,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.draverix.e.BGApplication;
 import com.draverix.e.R;
-import com.draverix.e.manager.ActivityJump2;
+import com.draverix.e.manager.ActivityJump;
 import com.draverix.e.manager.RequestNIManage;
 import com.draverix.e.model.bean.BirthdayBean;
 import com.draverix.e.ui.activity.AddEventActivity;
@@ -180,10 +180,10 @@ public class BirthdayFragment extends BaseFragment implements OnRecyclerItemClic
     public static Handler handler;
     private void initData() {
         // With no user, the request is skipped, a toast shows and the app jumps to page 5 of
-        // ActivityJump2.
+        // ActivityJump.
         if (uid == null || uid.equals("0")){
             Toast.makeText(mContext, "检测到您尚未登录，请登录后再试！", Toast.LENGTH_SHORT).show();
-            ActivityJump2.switchToPage(mActivity, 5);
+            ActivityJump.switchToPage(mActivity, 5);
         }else {
             checkingUpdateDialog.show();
             RequestNIManage.getFestivalFestivallist(uid, page, limit, mContext, new HttpCallback() {

@@ -24,7 +24,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.draverix.e.BGApplication;
 import com.draverix.e.R;
 import com.draverix.e.global.AppServerUrl;
-import com.draverix.e.manager.ActivityJump2;
+import com.draverix.e.manager.ActivityJump;
 import com.draverix.e.manager.UserManage;
 import com.draverix.e.model.bean.LoginUserBean;
 import com.draverix.e.model.bean.NewVersionBean;
@@ -211,7 +211,7 @@ public class MineFragment extends BaseFragment implements UpdateUtil.ShowUpdateD
             case R.id.user_head_portrait://点击头像
                 XUtilLog.log_i(TAG, "=========[点击登录 id]========:" + userId);
                 if (userId.equals("0")) {
-                    ActivityJump2.switchToPage(mActivity, 5);
+                    ActivityJump.switchToPage(mActivity, 5);
                     return;
                 }
                 mPermissionsChecker = new PermissionsChecker(mActivity);
@@ -232,20 +232,20 @@ public class MineFragment extends BaseFragment implements UpdateUtil.ShowUpdateD
                 if (!"0".equals(userId)) {
                     Bundle bundle = new Bundle();
                     bundle.putString("NICKNAME", nickName);
-                    ActivityJump2.switchToPage(mActivity, 8, bundle);
+                    ActivityJump.switchToPage(mActivity, 8, bundle);
                 }
                 break;
             case R.id.user_exit://退出
                 UserExit(true, DefaultSharePrefManager.getString("0", "0"));
                 break;
             case R.id.remind_layout:
-                ActivityJump2.switchToPage(mActivity, 9);
+                ActivityJump.switchToPage(mActivity, 9);
                 break;
             case R.id.version_update_layout:
                 UpdateUtil.updateAPK(mActivity, this, true);//检测
                 break;
             case R.id.feedback_layout:
-                ActivityJump2.switchToPage(mActivity, 16);
+                ActivityJump.switchToPage(mActivity, 16);
                 break;
             case R.id.clear_cache_layout:
                 //清除缓存

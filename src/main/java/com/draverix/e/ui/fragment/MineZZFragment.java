@@ -25,7 +25,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.draverix.e.BGApplication;
 import com.draverix.e.R;
 import com.draverix.e.global.AppServerUrl;
-import com.draverix.e.manager.ActivityJump2;
+import com.draverix.e.manager.ActivityJump;
 import com.draverix.e.manager.UserManage;
 import com.draverix.e.model.bean.LoginUserBean;
 import com.draverix.e.model.bean.NewVersionBean;
@@ -187,7 +187,7 @@ public class MineZZFragment extends BaseFragment implements UpdateUtil.ShowUpdat
                 XUtilLog.log_i(TAG, "=========[点击登录 id]========:" + userid);
                 if (userid.equals("0")) {
                     //跳转登录界面
-                    ActivityJump2.switchToPage(mActivity, 5);
+                    ActivityJump.switchToPage(mActivity, 5);
                 } else {
                     mPermissionsChecker = new PermissionsChecker(mActivity);
                     // Camera and external storage access are required before showing the picker.
@@ -216,7 +216,7 @@ public class MineZZFragment extends BaseFragment implements UpdateUtil.ShowUpdat
                 if (!"0".equals(userid)) {
                     Bundle bundle = new Bundle();
                     bundle.putString("NICKNAME", nickName);
-                    ActivityJump2.switchToPage(mActivity, 8, bundle);
+                    ActivityJump.switchToPage(mActivity, 8, bundle);
                 }
                 break;
             case R.id.clear_cache_layout:
@@ -235,7 +235,7 @@ public class MineZZFragment extends BaseFragment implements UpdateUtil.ShowUpdat
                 break;
             case R.id.remind_layout:
                 //提醒  跳转新的页面
-                ActivityJump2.switchToPage(mActivity, 9);
+                ActivityJump.switchToPage(mActivity, 9);
                 break;
             case R.id.version_update_layout:
                 //版本更新
@@ -248,7 +248,7 @@ public class MineZZFragment extends BaseFragment implements UpdateUtil.ShowUpdat
                 break;
             case R.id.feedback_layout:
                 //意见反馈，跳转新的界面
-                ActivityJump2.switchToPage(mActivity, 16);
+                ActivityJump.switchToPage(mActivity, 16);
                 break;
             default:
                 break;

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.draverix.e.R;
-import com.draverix.e.manager.ActivityJump2;
+import com.draverix.e.manager.ActivityJump;
 import com.draverix.e.manager.RequestNIManage;
 import com.draverix.e.model.bean.BirthdayBean;
 import com.draverix.e.ui.activity.AddEventActivity;
@@ -178,11 +178,11 @@ public class RemindBirthdayDialog implements View.OnClickListener {
     //删除提醒
     private void deleteRemind() {
         // A missing id reads as "0" and counts as not logged in. In that case no request is made
-        // and the user is sent on through ActivityJump2.
+        // and the user is sent on through ActivityJump.
         String pid = DefaultSharePrefManager.getString("0", "0");
         if (pid == null || pid.equals("0")) {
             Toast.makeText(mContext, "检测到您尚未登录，请登录后再试！", Toast.LENGTH_SHORT).show();
-            ActivityJump2.switchToPage(mContext, 5);
+            ActivityJump.switchToPage(mContext, 5);
             return;
         }
 
