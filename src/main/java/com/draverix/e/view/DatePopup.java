@@ -82,7 +82,7 @@ public class DatePopup extends PopupWindow implements View.OnClickListener, Popu
         	((RadioButton) mMenuView.findViewById(R.id.rb_nongli)).setTextColor(ContextCompat.getColor(mContext, R.color.red_ec5252));
         	
             checkedId = group.getCheckedRadioButtonId();
-        	RadioButton checkRadioButton = (RadioButton) mMenuView.findViewById(checkedId);
+        	RadioButton checkRadioButton = mMenuView.findViewById(checkedId);
         	checkRadioButton.setTextColor(ContextCompat.getColor(mContext, R.color.white));
         	
         	isLeapMonth = false;
@@ -147,11 +147,11 @@ public class DatePopup extends PopupWindow implements View.OnClickListener, Popu
 
         viewfipper.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        displaySelectDate = (TextView) mMenuView.findViewById(R.id.display_select_date);
-        year = (WheelView) mMenuView.findViewById(R.id.year);
-        month = (WheelView) mMenuView.findViewById(R.id.month);
-        day = (WheelView) mMenuView.findViewById(R.id.day);
-        group = (RadioGroup) mMenuView.findViewById(R.id.radioGroup);
+        displaySelectDate = mMenuView.findViewById(R.id.display_select_date);
+        year = mMenuView.findViewById(R.id.year);
+        month = mMenuView.findViewById(R.id.month);
+        day = mMenuView.findViewById(R.id.day);
+        group = mMenuView.findViewById(R.id.radioGroup);
         group.setOnCheckedChangeListener(onCheckedChangeListener);
 
 
@@ -283,7 +283,7 @@ public class DatePopup extends PopupWindow implements View.OnClickListener, Popu
 
     public void setToDay(boolean flag) {
         mIsToDay = flag;
-        TextView view = (TextView) mMenuView.findViewById(R.id.cancel);
+        TextView view = mMenuView.findViewById(R.id.cancel);
         if (!mIsToDay) {
             view.setText("取消");
         }
@@ -309,7 +309,7 @@ public class DatePopup extends PopupWindow implements View.OnClickListener, Popu
     	// m is zero-based and d starts at 1. Checking the solar button can fire onCheckedChanged
     	// with the old mCalendar; the values below then overwrite that result before initData
     	// runs.
-    	RadioButton rb_gongli = (RadioButton) mMenuView.findViewById(R.id.rb_gongli);
+    	RadioButton rb_gongli = mMenuView.findViewById(R.id.rb_gongli);
     	rb_gongli.setChecked(true);
     	isNewCalendar = true;
     	
@@ -334,9 +334,9 @@ public class DatePopup extends PopupWindow implements View.OnClickListener, Popu
         
         RadioButton rb = null;
         if (isNewCalendar) {
-        	 rb = (RadioButton) mMenuView.findViewById(R.id.rb_gongli);
+        	 rb = mMenuView.findViewById(R.id.rb_gongli);
 		}else {//农历
-			rb = (RadioButton) mMenuView.findViewById(R.id.rb_nongli);
+			rb = mMenuView.findViewById(R.id.rb_nongli);
 		}
         if (group!=null) {
         	group.setVisibility(View.GONE);

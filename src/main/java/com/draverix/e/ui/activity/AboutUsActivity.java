@@ -65,7 +65,7 @@ public class AboutUsActivity extends BaseActivity {
      * 初始化界面控件
      */
     private void initView() {
-        headTitle = (TextView) findView(R.id.head_title);
+        headTitle = findView(R.id.head_title);
         headTitle.setText("关于我们");
         findViewAttachOnclick(R.id.main_back);
 
@@ -82,9 +82,9 @@ public class AboutUsActivity extends BaseActivity {
         findViewAttachOnclick(R.id.about_us_email_root_view);
 
         //当前APP的版本号
-        mNowVersionNum = (TextView) findView(R.id.about_us_now_version_num);
+        mNowVersionNum = findView(R.id.about_us_now_version_num);
         //版本信息
-        mVersionUpdatePoint = (TextView) findView(R.id.about_us_version_update_point);
+        mVersionUpdatePoint = findView(R.id.about_us_version_update_point);
 
 
     }

@@ -109,22 +109,22 @@ public class AddEventActivity extends BaseActivity {
         flag = intent.getStringExtra("flag");//修改父母生日，点击后新建生日会跳到该界面。
 
         findViewIcon(R.id.isRemind_tv, "iconfont.ttf");
-        radioGroup = (RadioGroup) findView(R.id.addevent_RG);
-        addEventRbSR = (RadioButton) findViewAttachOnclickIcon(R.id.addevent_rb_sr, "iconfont.ttf");
-        addEventRbJn = (RadioButton) findViewAttachOnclick(R.id.addevent_rb_jn);
-        addeventChangeRadioGroup = (RadioGroup) findView(R.id.addevent_change_radioGroup);
-        addeventRbGongli = (RadioButton) findView(R.id.addevent_rb_gongli);
-        addeventRbNongli = (RadioButton) findView(R.id.addevent_rb_nongli);
-        addEventName = (EditText) findView(R.id.addevent_name_et);
-        addeventYear = (WheelView) findView(R.id.addevent_year);
-        addeventMonth = (WheelView) findView(R.id.addevent_month);
-        addeventDay = (WheelView) findView(R.id.addevent_day);
+        radioGroup = findView(R.id.addevent_RG);
+        addEventRbSR = findViewAttachOnclickIcon(R.id.addevent_rb_sr, "iconfont.ttf");
+        addEventRbJn = findViewAttachOnclick(R.id.addevent_rb_jn);
+        addeventChangeRadioGroup = findView(R.id.addevent_change_radioGroup);
+        addeventRbGongli = findView(R.id.addevent_rb_gongli);
+        addeventRbNongli = findView(R.id.addevent_rb_nongli);
+        addEventName = findView(R.id.addevent_name_et);
+        addeventYear = findView(R.id.addevent_year);
+        addeventMonth = findView(R.id.addevent_month);
+        addeventDay = findView(R.id.addevent_day);
 
         // 时间选择器
-        mDatePicker = (DatePickerView) findViewById(R.id.datePickerView);
-        isRemind = (TextView) findViewAttachOnclick(R.id.isRemind_tv);
-        finish = (TextView) findViewAttachOnclick(R.id.finish);
-        showSelectDate = (TextView) findView(R.id.show_select_date);
+        mDatePicker = findViewById(R.id.datePickerView);
+        isRemind = findViewAttachOnclick(R.id.isRemind_tv);
+        finish = findViewAttachOnclick(R.id.finish);
+        showSelectDate = findView(R.id.show_select_date);
 
         setListener();
         //设置监听器
@@ -168,9 +168,9 @@ public class AddEventActivity extends BaseActivity {
         yearAdapter.setTextType(dateType[0]);
         addeventYear.setViewAdapter(yearAdapter);
 
-        mTwoDay = (CheckedTextView) findViewAttachOnclick(R.id.two_day);
-        mOneDay = (CheckedTextView) findViewAttachOnclick(R.id.one_day);
-        mInday = (CheckedTextView) findViewAttachOnclick(R.id.in_day);
+        mTwoDay = findViewAttachOnclick(R.id.two_day);
+        mOneDay = findViewAttachOnclick(R.id.one_day);
+        mInday = findViewAttachOnclick(R.id.in_day);
 
         if (id != 0) {//更改事件
             try {

@@ -40,8 +40,8 @@ public class AusDayActivity extends BaseActivity {
     protected void bindViews() {
         super.bindViews();
         findViewAttachOnclick(R.id.main_back);
-        mTextTabYi = (TextView) findViewAttachOnclick(R.id.tv_aus_day_yi);
-        mTextTabJi = (TextView) findViewAttachOnclick(R.id.tv_aus_day_ji);
+        mTextTabYi = findViewAttachOnclick(R.id.tv_aus_day_yi);
+        mTextTabJi = findViewAttachOnclick(R.id.tv_aus_day_ji);
         mRvAusDay = findViewById(R.id.rv_aus_day_list);
 
         // The 宜 tab starts selected; selection state is what gets sent as "type" on item click.

@@ -36,8 +36,8 @@ public class CityLocationChildActivity extends BaseActivity {
         setHeadTitle("选择城市");
         findViewAttachOnclick(R.id.main_back);
 
-        mTextCityName = (TextView) this.findViewById(R.id.tv_child_city_name);
-        mRvChildCity = (RecyclerView) this.findViewById(R.id.rv_child_city);
+        mTextCityName = this.findViewById(R.id.tv_child_city_name);
+        mRvChildCity = this.findViewById(R.id.rv_child_city);
 
         ArrayList<CityLocationBean> cityLocationList = getIntent().getParcelableArrayListExtra("city_list_key");
         String cityName = getIntent().getStringExtra("city_name");

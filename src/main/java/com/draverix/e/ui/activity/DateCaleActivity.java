@@ -115,22 +115,22 @@ public class DateCaleActivity extends BaseActivity {
 	protected void bindViews() {
 		setHeadTitle("日期计算");
 
-		mTabLayout = (SegmentTabLayout) findViewById(R.id.segment_tab);
-		mTvTabDesc = (TextView) findViewById(R.id.tv_tab_desc);
-		mTvTabDesc = (TextView) findViewById(R.id.tv_tab_desc);
+		mTabLayout = findViewById(R.id.segment_tab);
+		mTvTabDesc = findViewById(R.id.tv_tab_desc);
+		mTvTabDesc = findViewById(R.id.tv_tab_desc);
 
 		mLlDiff = findViewById(R.id.ll_diff_day);
 		mLlCale = findViewById(R.id.ll_date_cale);
 		mLlDateTo = findViewById(R.id.ll_date_to_);
-		mTvDiffDate1 = (TextView) findViewAttachOnclick(R.id.tv_diff_date1);
-		mTvDiffDate2 = (TextView) findViewAttachOnclick(R.id.tv_diff_date2);
-		mTvDiffDayResult = (TextView) findViewAttachOnclick(R.id.tv_diff_day);
+		mTvDiffDate1 = findViewAttachOnclick(R.id.tv_diff_date1);
+		mTvDiffDate2 = findViewAttachOnclick(R.id.tv_diff_date2);
+		mTvDiffDayResult = findViewAttachOnclick(R.id.tv_diff_day);
 
-		mTvCaleDate = (TextView) findViewAttachOnclick(R.id.tv_cale_date);
-		mEditDay = (EditText) findViewById(R.id.et_cale_day);
+		mTvCaleDate = findViewAttachOnclick(R.id.tv_cale_date);
+		mEditDay = findViewById(R.id.et_cale_day);
 
-		mTvSelectedDate = (TextView) findViewAttachOnclick(R.id.tv_selected_date);
-		mTvTodate = (TextView) findViewById(R.id.tv_todate_content);
+		mTvSelectedDate = findViewAttachOnclick(R.id.tv_selected_date);
+		mTvTodate = findViewById(R.id.tv_todate_content);
 
 		mRgConversion = findView(R.id.rg_conversion);
 		mRgDiffDay = findView(R.id.rg_diff_day);

@@ -27,7 +27,7 @@ public class ExemptionStatementActivity extends BaseActivity {
 	private void initView() {
 		findViewAttachOnclick(R.id.main_back);
 		setHeadTitle("免责声明");
-		webView = (WebView) findView(R.id.user_agreement_web_view);
+		webView = findView(R.id.user_agreement_web_view);
 		webView.loadUrl("https://calendar-app.example/exemption.html");
 	}
 

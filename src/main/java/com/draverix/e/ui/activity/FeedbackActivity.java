@@ -79,9 +79,9 @@ public class FeedbackActivity extends BaseActivity {
         findViewAttachOnclick(R.id.main_back);
         loadingDialog = new ProgressDialog(this);
         loadingDialog.setMessage("提交中...");
-        mEditContent = (EditText) findView(R.id.et_feedback_content);
-        mEditPhone = (EditText) findView(R.id.et_feedback_phone);
-        mRvPhoto = (RecyclerView) findView(R.id.rv_photo);
+        mEditContent = findView(R.id.et_feedback_content);
+        mEditPhone = findView(R.id.et_feedback_phone);
+        mRvPhoto = findView(R.id.rv_photo);
         findViewAttachOnclick(R.id.tv_feedback_add);
         initRecyclerView();
     }

@@ -58,7 +58,7 @@ public class FestivalInfoListActivity extends BaseActivity implements FestivalIn
 
     private void initView() {
         ((TextView) findView(R.id.head_title)).setText(this.mMonth + "月" + this.mDay + "日节日");
-        this.mFestivalInfoPpListView = (PullToRefreshPinnedSectionListView) findViewById(R.id.festival_info_list_pp_list_view);
+        this.mFestivalInfoPpListView = findViewById(R.id.festival_info_list_pp_list_view);
         this.mFestivalInfoPpListView.setMode(PullToRefreshBase.Mode.DISABLED);
         this.mFestivalInfoListAdapter = new FestivalInfoListAdapter(this, this.mFestivalInfoData);
         this.mFestivalInfoPpListView.setAdapter(this.mFestivalInfoListAdapter);

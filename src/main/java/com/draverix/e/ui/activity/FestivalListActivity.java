@@ -56,10 +56,10 @@ public class FestivalListActivity extends BaseActivity implements FestivalListAd
     }
 
     private void initView() {
-        this.mBackBtn = (ImageView) findView(R.id.main_back);
-        this.mFestivalListPpListView = (PullToRefreshPinnedSectionListView) findView(R.id.festival_List_pp_list_view);
-        this.mHeadTitleTextView = (TextView) findView(R.id.head_title);
-        this.mFestvialListItemRootView = (RelativeLayout) findView(R.id.item_festvial_list_date_root_view);
+        this.mBackBtn = findView(R.id.main_back);
+        this.mFestivalListPpListView = findView(R.id.festival_List_pp_list_view);
+        this.mHeadTitleTextView = findView(R.id.head_title);
+        this.mFestvialListItemRootView = findView(R.id.item_festvial_list_date_root_view);
         this.mHeadTitleTextView.setText(this.mTitleText);
         this.mBackBtn.setOnClickListener(this);
         this.mFestivalListAdapter = new FestivalListAdapter(this.mContext, this.mFestivalListDataList);

@@ -40,7 +40,7 @@ public class FirstPolicyActivity extends BaseActivity {
 
     @Override // com.draverix.e.ui.base.BaseActivity
     protected void bindViews() {
-        this.mTvAppDesc = (TextView) findViewById(R.id.tv_app_desc);
+        this.mTvAppDesc = findViewById(R.id.tv_app_desc);
         // Without LinkMovementMethod the ClickableSpans in the text receive no taps.
         this.mTvAppDesc.setMovementMethod(LinkMovementMethod.getInstance());
         findViewById(R.id.tv_agree).setOnClickListener(this);

@@ -122,13 +122,13 @@ public class HDaXianActivity extends BaseActivity implements SensorEventListener
         findViewAttachOnclick(R.id.main_back);
         findViewAttachOnclick(R.id.head_right_text);
 
-        mTextCause = (TextView) findViewAttachOnclick(R.id.tv_hdx_cause);
-        mTextHealthy = (TextView) findViewAttachOnclick(R.id.tv_hdx_healthy);
-        mTextMarriage = (TextView) findViewAttachOnclick(R.id.tv_hdx_marriage);
-        mTextWealth = (TextView) findViewAttachOnclick(R.id.tv_hdx_wealth);
+        mTextCause = findViewAttachOnclick(R.id.tv_hdx_cause);
+        mTextHealthy = findViewAttachOnclick(R.id.tv_hdx_healthy);
+        mTextMarriage = findViewAttachOnclick(R.id.tv_hdx_marriage);
+        mTextWealth = findViewAttachOnclick(R.id.tv_hdx_wealth);
 
-        mIvSoundSw = (ImageView) findViewAttachOnclick(R.id.iv_hdx_sound_sw);
-        mIvYao = (ImageView) findViewAttachOnclick(R.id.iv_hdx_yaoyiyao);
+        mIvSoundSw = findViewAttachOnclick(R.id.iv_hdx_sound_sw);
+        mIvYao = findViewAttachOnclick(R.id.iv_hdx_yaoyiyao);
 
         mFfShowYao = findViewById(R.id.ff_hdx_yaoyao);
         mLLShowJieQian = findViewById(R.id.ll_hdx_show_qian);

@@ -48,8 +48,8 @@ public class HDaXianRecordActivity extends BaseActivity {
 
         findViewAttachOnclick(R.id.main_back);
 
-        mStateView = (MultiStateView) findViewById(R.id.state_view);
-        mRvRecord = (RecyclerView) findViewById(R.id.rv_hdx_record);
+        mStateView = findViewById(R.id.state_view);
+        mRvRecord = findViewById(R.id.rv_hdx_record);
 
         initData();
         // mMapList is read only on item click, so loading it after initData is still in time.

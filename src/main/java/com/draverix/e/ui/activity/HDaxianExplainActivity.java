@@ -56,14 +56,14 @@ public class HDaxianExplainActivity extends BaseActivity {
 
     private void initView() {
         findViewAttachOnclick(R.id.main_back);
-        mTextOnce = (TextView) findViewAttachOnclick(R.id.tv_explain_once);
-        mTextUnlocking = (TextView) findViewAttachOnclick(R.id.tv_explain_unlocking);
-        mTextName = (TextView) findViewById(R.id.tv_explain_name);
-        mTextNumber = (TextView) findViewById(R.id.tv_explain_number);
-        mTextDate = (TextView) findViewById(R.id.tv_explain_date);
-        mTextContent1 = (TextView) findViewById(R.id.tv_explain_content1);
-        mTextContent2 = (TextView) findViewById(R.id.tv_explain_content2);
-        mIvLock = (ImageView) findViewById(R.id.iv_explain_lock);
+        mTextOnce = findViewAttachOnclick(R.id.tv_explain_once);
+        mTextUnlocking = findViewAttachOnclick(R.id.tv_explain_unlocking);
+        mTextName = findViewById(R.id.tv_explain_name);
+        mTextNumber = findViewById(R.id.tv_explain_number);
+        mTextDate = findViewById(R.id.tv_explain_date);
+        mTextContent1 = findViewById(R.id.tv_explain_content1);
+        mTextContent2 = findViewById(R.id.tv_explain_content2);
+        mIvLock = findViewById(R.id.iv_explain_lock);
 
         DrawableUtil.setTextStrokeTheme(mTextOnce, DensityUtils.dp2px(this, 1), DensityUtils
                 .dp2px(this, 20), ContextCompat.getColor(mContext, R.color.colorAccent));

@@ -38,8 +38,8 @@ public class HoliFestivalActivity extends BaseActivity {
 
         setHeadTitle("节日与节气");
 
-        mTabLayout = (SlidingTabLayout) findViewById(R.id.tab_layout);
-        mViewPager = (ViewPager) findViewById(R.id.vp);
+        mTabLayout = findViewById(R.id.tab_layout);
+        mViewPager = findViewById(R.id.vp);
         // The list is cleared before the pages are added so that a second bindViews call does not
         // double the pages.
         mFragments.clear();

@@ -32,8 +32,8 @@ public class HoroscopeActivity extends BaseActivity implements HoroscopeFragment
         // The static URL is overwritten from the "http_api_url" extra on every bindViews. If the
         // extra is absent it becomes null, and that null is handed to every page.
         mApiUrl = getIntent().getStringExtra("http_api_url");
-        mTabLayout = (SlidingTabLayout) findViewById(R.id.tab_layout);
-        mViewPager = (ViewPager) findViewById(R.id.vp);
+        mTabLayout = findViewById(R.id.tab_layout);
+        mViewPager = findViewById(R.id.vp);
 
         mFragments.clear();
         // One page per title; index i is passed with the URL and matches mTitles[i].

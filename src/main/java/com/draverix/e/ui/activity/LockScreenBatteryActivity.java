@@ -84,15 +84,15 @@ public class LockScreenBatteryActivity extends FragmentActivity {
      * 初始化Views
      */
     protected void initView() {
-        mTextBatteryVal = (TextView) findViewById(R.id.tv_battery_val);
-        mSwipeBackLayout = (SwipeBackLayout) findViewById(R.id.swipebacklayout);
-        mBatterView = (BatteryView) findViewById(R.id.batter_view);
-        mLLAdvContainer = (LinearLayout) findViewById(R.id.ll_batter_adv_container);
-        mTextBatteryDate = (TextView) findViewById(R.id.tv_battery_date);
-        mTextLoop = (TextView) findViewById(R.id.tv_battery_loop);
-        mTextLoopX = (TextView) findViewById(R.id.tv_battery_loop_xxx);
-        mTextEp = (TextView) findViewById(R.id.tv_battery_ep);
-        mIvClose = (ImageView) findViewById(R.id.iv_close_adv);
+        mTextBatteryVal = findViewById(R.id.tv_battery_val);
+        mSwipeBackLayout = findViewById(R.id.swipebacklayout);
+        mBatterView = findViewById(R.id.batter_view);
+        mLLAdvContainer = findViewById(R.id.ll_batter_adv_container);
+        mTextBatteryDate = findViewById(R.id.tv_battery_date);
+        mTextLoop = findViewById(R.id.tv_battery_loop);
+        mTextLoopX = findViewById(R.id.tv_battery_loop_xxx);
+        mTextEp = findViewById(R.id.tv_battery_ep);
+        mIvClose = findViewById(R.id.iv_close_adv);
         mSwipeBackLayout.setDragType(0);
         mSwipeBackLayout.setPaintFade(false);
         mSwipeBackLayout.setSwipeBackLayoutListener(new SwipeBackLayout.SwipeBackLayoutListener() {

@@ -71,9 +71,9 @@ public class LockScreenVideoActivity extends FragmentActivity {
     }
 
     private void initView() {
-        mRlAdvVideo = (RelativeLayout) findViewById(R.id.rl_adv_video);
-        mTextBatteryDate = (TextView) findViewById(R.id.tv_battery_date);
-        mSwipeBackLayout = (SwipeBackLayout) findViewById(R.id.swipebacklayout);
+        mRlAdvVideo = findViewById(R.id.rl_adv_video);
+        mTextBatteryDate = findViewById(R.id.tv_battery_date);
+        mSwipeBackLayout = findViewById(R.id.swipebacklayout);
         mSwipeBackLayout.setDragType(0);
         mSwipeBackLayout.setPaintFade(false);
         mSwipeBackLayout.setSwipeBackLayoutListener(new SwipeBackLayout.SwipeBackLayoutListener() {

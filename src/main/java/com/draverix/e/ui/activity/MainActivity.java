@@ -79,7 +79,7 @@ public class MainActivity extends BaseActivity {
         Log.d(TAG, "timeWatcher:" + timeWatcher.stopAndPrint());
         boolean init = MKUtils.decodeBoolean("app_main_init", false);
 
-        homeLayout = (HomeLayout) findView(R.id.homeLayout_bottom);
+        homeLayout = findView(R.id.homeLayout_bottom);
         // Swaps the instrumentation of this activity only; if reflection fails, the trace is
         // printed and the original instrumentation stays.
         replaceActivityInstrumentation(this);

@@ -44,9 +44,9 @@ public class ModernTextActivity extends BaseActivity {
     private void initView() {
         findViewAttachOnclick(R.id.back);
         findViewIcon(R.id.calendar_today, "iconfont.ttf");
-        recyclerview = (RecyclerView) findView(R.id.recyclerview);
-        sideBar = (SideBar) findView(R.id.sideBar);
-        oldDateText = (TextView) findView(R.id.old_date_text);
+        recyclerview = findView(R.id.recyclerview);
+        sideBar = findView(R.id.sideBar);
+        oldDateText = findView(R.id.old_date_text);
         // The two extras must match index by index. Position i is titled with listStr.get(i), and
         // a side bar index is used directly as an adapter position.
         list = (List<ModernTextBean>) getIntent().getSerializableExtra("list");
@@ -78,7 +78,7 @@ public class ModernTextActivity extends BaseActivity {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // Sync the side bar selection with the title of the first visible item
-                 TextView textView = (TextView) recyclerview.getChildAt(0).findViewById(R.id.title);
+                 TextView textView = recyclerview.getChildAt(0).findViewById(R.id.title);
                  // The loop breaks only on a match with a new index. A match on the current index
                  // lets the loop run on without redrawing.
                  for (int i = 0; i < listStr.size(); i++) {
@@ -231,11 +231,11 @@ public class ModernTextActivity extends BaseActivity {
          * color. Both icons get the icon font on every bind.
          */
         private void onBindViewHolder2(ViewHolder viewHolder, int position) {
-            TextView title = (TextView) viewHolder.view.findViewById(R.id.title);
-            LinearLayout lly1 = (LinearLayout) viewHolder.view.findViewById(R.id.lly_content1);
-            LinearLayout lly2 = (LinearLayout) viewHolder.view.findViewById(R.id.lly_content2);
-            TextView yiIcon = (TextView) viewHolder.view.findViewById(R.id.yi_icon);
-            TextView jiIcon = (TextView) viewHolder.view.findViewById(R.id.ji_icon);
+            TextView title = viewHolder.view.findViewById(R.id.title);
+            LinearLayout lly1 = viewHolder.view.findViewById(R.id.lly_content1);
+            LinearLayout lly2 = viewHolder.view.findViewById(R.id.lly_content2);
+            TextView yiIcon = viewHolder.view.findViewById(R.id.yi_icon);
+            TextView jiIcon = viewHolder.view.findViewById(R.id.ji_icon);
             yiIcon.setTypeface(ViewUtil.setIconFont(mContext, "iconfont.ttf"));
             jiIcon.setTypeface(ViewUtil.setIconFont(mContext, "iconfont.ttf"));
 
@@ -311,8 +311,8 @@ public class ModernTextActivity extends BaseActivity {
             public ViewHolder(View view) {
                 super(view);
                 this.view = view;
-                titleTextView = (TextView) view.findViewById(R.id.title);
-                lly_content = (LinearLayout) view.findViewById(R.id.lly_content);
+                titleTextView = view.findViewById(R.id.title);
+                lly_content = view.findViewById(R.id.lly_content);
             }
         }
     }

@@ -23,7 +23,7 @@ public class NotificationSettingActivity extends BaseActivity {
     protected void bindViews() {
         super.bindViews();
         setHeadTitle("常驻通知栏");
-        mTBNotification = (ToggleButton) findViewById(R.id.lock_notification_tb);
+        mTBNotification = findViewById(R.id.lock_notification_tb);
         findViewAttachOnclick(R.id.main_back);
         // The switch is on when nothing has been stored under "notification_switch_key" yet.
         boolean isShow = MKUtils.decodeBoolean("notification_switch_key", true);

@@ -159,14 +159,14 @@ public class RemindAddActivity extends BaseActivity {
     private void initView() {
         findViewAttachOnclick(R.id.ib_back);
         findViewAttachOnclick(R.id.ib_right_save);
-        mTvTitle = (TextView) findView(R.id.tv_title_left);
-        mBtnDel = (ShapeButton) findViewAttachOnclick(R.id.btn_del);
+        mTvTitle = findView(R.id.tv_title_left);
+        mBtnDel = findViewAttachOnclick(R.id.btn_del);
 
-        mEditContent = (EditText) findView(R.id.et_remind_content);
-        mTitleDate = (TitleLayout) findViewAttachOnclick(R.id.title_edit_date);
-        mTitleType = (TitleLayout) findViewAttachOnclick(R.id.title_edit_type);
-        mTitleRepeat = (TitleLayout) findViewAttachOnclick(R.id.title_edit_repeat);
-        mTitleRemindTime = (TitleLayout) findViewAttachOnclick(R.id.title_edit_remind_time);
+        mEditContent = findView(R.id.et_remind_content);
+        mTitleDate = findViewAttachOnclick(R.id.title_edit_date);
+        mTitleType = findViewAttachOnclick(R.id.title_edit_type);
+        mTitleRepeat = findViewAttachOnclick(R.id.title_edit_repeat);
+        mTitleRemindTime = findViewAttachOnclick(R.id.title_edit_remind_time);
 
         mSwitch = findViewById(R.id.switch_remind);
         mSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

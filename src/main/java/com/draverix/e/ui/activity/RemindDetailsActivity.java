@@ -66,15 +66,15 @@ public class RemindDetailsActivity extends BaseActivity {
         findViewAttachOnclick(R.id.fl_remind_del);
         findViewAttachOnclick(R.id.fl_remind_edit);
 
-        mTextContent = (TextView) findViewById(R.id.tv_remind_details_content);
-        mTextType = (TextView) findViewById(R.id.tv_remind_details_type);
-        mTextDate = (TextView) findViewById(R.id.tv_remind_details_date);
-        mTextDays = (TextView) findViewById(R.id.tv_remind_details_days);
+        mTextContent = findViewById(R.id.tv_remind_details_content);
+        mTextType = findViewById(R.id.tv_remind_details_type);
+        mTextDate = findViewById(R.id.tv_remind_details_date);
+        mTextDays = findViewById(R.id.tv_remind_details_days);
         mLLComDay = findViewById(R.id.ll_remind_com_day);
-        mTitleLayout1 = (TitleLayout) findViewById(R.id.tl_remind_type);
-        mTitleLayout2 = (TitleLayout) findViewById(R.id.tl_remind_date_time);
-        mTitleLayout3 = (TitleLayout) findViewById(R.id.tl_remind_repeat);
-        mTitleLayout4 = (TitleLayout) findViewById(R.id.tl_remind_days);
+        mTitleLayout1 = findViewById(R.id.tl_remind_type);
+        mTitleLayout2 = findViewById(R.id.tl_remind_date_time);
+        mTitleLayout3 = findViewById(R.id.tl_remind_repeat);
+        mTitleLayout4 = findViewById(R.id.tl_remind_days);
 
         // The day-count row is shown only for types 2 and 3.
         if (mRemindInfo.getType() == 3 || mRemindInfo.getType() == 2) {

@@ -60,8 +60,8 @@ public class RemindListActivity extends BaseActivity {
     }
 
     private void initTab() {
-        mTabLayout = (TabLayout) findViewById(R.id.tab_remind);
-        mViewPager = (NoScrollViewPager) findViewById(R.id.view_pager_remind);
+        mTabLayout = findViewById(R.id.tab_remind);
+        mViewPager = findViewById(R.id.view_pager_remind);
         mTabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(this, R.color.colorAccent));
         for (int i = 0; i < titles.length; i++) {
             fragments.add(RemindListFragment.newInstance(i));

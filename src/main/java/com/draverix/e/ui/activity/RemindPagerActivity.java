@@ -64,8 +64,8 @@ public class RemindPagerActivity extends BaseActivity {
         findViewAttachOnclick(R.id.ib_back);
         findViewAttachOnclick(R.id.ib_right_edit);
 
-        mTvTitle = (TextView) findView(R.id.tv_title);
-        mViewPager = (ViewPager) findView(R.id.view_pager);
+        mTvTitle = findView(R.id.tv_title);
+        mViewPager = findView(R.id.view_pager);
         mAdapter = new ViewPagerAdapter();
         mViewPager.setAdapter(mAdapter);
         // The adapter is empty at this point. Pages are built in queryList from onResume.

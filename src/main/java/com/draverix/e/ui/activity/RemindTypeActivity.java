@@ -62,8 +62,8 @@ public class RemindTypeActivity extends BaseActivity {
     protected void bindViews() {
         super.bindViews();
         findViewAttachOnclick(R.id.ib_back);
-        mRecyclerView = (RecyclerView) findViewById(R.id.rv_types);
-        mTvTitle = (TextView) findViewById(R.id.tv_title_classify);
+        mRecyclerView = findViewById(R.id.rv_types);
+        mTvTitle = findViewById(R.id.tv_title_classify);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.addItemDecoration(new RVItemDivider(this
                 , RVItemDivider.Type.HORIZONTAL

@@ -38,9 +38,9 @@ public class SCYJActivity extends BaseActivity {
     @Override
     protected void bindViews() {
         super.bindViews();
-        oldDateText = (TextView) findView(R.id.old_date_text);
+        oldDateText = findView(R.id.old_date_text);
 
-        recyclerView = (RecyclerView) findView(R.id.recyclerview);
+        recyclerView = findView(R.id.recyclerview);
         findViewAttachOnclick(R.id.back);
         // The hour is read once when views bind, so the highlight does not move while the screen
         // stays open. The value is 0–23 from HOUR_OF_DAY.

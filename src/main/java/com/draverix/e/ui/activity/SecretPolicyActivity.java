@@ -18,7 +18,7 @@ public class SecretPolicyActivity extends BaseActivity {
         super.bindViews();
         findViewAttachOnclick(R.id.main_back);
         setHeadTitle("隐私政策");
-        webView = (WebView) findView(R.id.user_agreement_web_view);
+        webView = findView(R.id.user_agreement_web_view);
         webView.loadUrl("https://calendar-app.example/privacy.html");
     }
 

@@ -98,12 +98,12 @@ public class SettingActivity extends BaseActivity {
     private void initView() {
         setHeadTitle("设置");
         findViewIcon(R.id.arrow_right1, "iconfont.ttf");
-        festivalTb = (ToggleButton) findView(R.id.festival_tb);
-        pushTb = (ToggleButton) findView(R.id.push_tb);
-        wifiTb = (ToggleButton) findView(R.id.wifi_tb);
-        solarTb = (ToggleButton) findView(R.id.solar_tb);
-        setTime = (TextView) findView(R.id.set_time_tv);
-        mTextIgnore = (TextView) findView(R.id.tv_ignore);
+        festivalTb = findView(R.id.festival_tb);
+        pushTb = findView(R.id.push_tb);
+        wifiTb = findView(R.id.wifi_tb);
+        solarTb = findView(R.id.solar_tb);
+        setTime = findView(R.id.set_time_tv);
+        mTextIgnore = findView(R.id.tv_ignore);
         findView(R.id.main_back);
         findViewAttachOnclick(R.id.ignore_layout);
         findViewAttachOnclick(R.id.policy_layout);

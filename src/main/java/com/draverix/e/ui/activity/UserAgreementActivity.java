@@ -27,7 +27,7 @@ public class UserAgreementActivity extends BaseActivity {
   private void initView() {
     findViewAttachOnclick(R.id.main_back);
     setHeadTitle("用户协议");
-    webView = (WebView) findView(R.id.user_agreement_web_view);
+    webView = findView(R.id.user_agreement_web_view);
     // The agreement is loaded from the web page on each open, not bundled in the app.
     webView.loadUrl("https://calendar-app.example/agree.html");
 

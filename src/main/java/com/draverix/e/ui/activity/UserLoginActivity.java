@@ -54,8 +54,8 @@ public class UserLoginActivity extends BaseActivity implements CompoundButton.On
   private void initView() {
     findViewIcon(R.id.wx_icon, "icons/iconfont.ttf");
     findViewAttachOnclick(R.id.wx_login_btn);
-    mCheckbox = (CheckBox) findView(R.id.user_login_checkbox);
-    mUserAgreementText = (TextView) findView(R.id.user_agreement);
+    mCheckbox = findView(R.id.user_login_checkbox);
+    mUserAgreementText = findView(R.id.user_agreement);
   }
 
   public void initData() {

@@ -34,10 +34,10 @@ public class WeatherAlertActivity extends BaseActivity {
   @Override
   protected void bindViews() {
     super.bindViews();
-    mIvWeaIocn = (ImageView) findViewById(R.id.iv_weather_alert_icon);
-    mTextAlertName = (TextView) findViewById(R.id.tv_wea_alert_name);
-    mTextAlertTitle = (TextView) findViewById(R.id.tv_wea_alert_title);
-    mTextAlertDesc = (TextView) findViewById(R.id.tv_wea_alert_desc);
+    mIvWeaIocn = findViewById(R.id.iv_weather_alert_icon);
+    mTextAlertName = findViewById(R.id.tv_wea_alert_name);
+    mTextAlertTitle = findViewById(R.id.tv_wea_alert_title);
+    mTextAlertDesc = findViewById(R.id.tv_wea_alert_desc);
     findViewAttachOnclick(R.id.main_back);
     String WeatherAlertContent = getIntent().getStringExtra(KEY_WEATHER_ALERT_CONTENT);
     Log.d(TAG, "bindViews: "+WeatherAlertContent);

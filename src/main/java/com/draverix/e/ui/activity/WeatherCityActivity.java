@@ -107,7 +107,7 @@ public class WeatherCityActivity extends BaseActivity {
         setRightText("添加城市");
         findViewAttachOnclick(R.id.head_right_text);
 
-        mRvWeaCity = (RecyclerView) findViewById(R.id.rv_weather_list);
+        mRvWeaCity = findViewById(R.id.rv_weather_list);
     }
 
     /**

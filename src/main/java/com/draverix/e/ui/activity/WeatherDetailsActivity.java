@@ -78,9 +78,9 @@ public class WeatherDetailsActivity extends BaseActivity {
     protected void bindViews() {
         findViewAttachOnclick(R.id.iv_back);
 
-        mStateView = (MultiStateView) findViewById(R.id.state_view);
+        mStateView = findViewById(R.id.state_view);
 
-        mTextTitleAddress = (TextView) findViewById(R.id.tv_wea_details_title);
+        mTextTitleAddress = findViewById(R.id.tv_wea_details_title);
         mTabLayout = findViewById(R.id.tab_weather);
         mVpWeather = findViewById(R.id.view_pager_weather);
 

@@ -99,23 +99,23 @@ public class ZxDetailActivity extends BaseActivity {
 
     private void initView() {
 
-        mPageLoadingProgressBar = (ProgressBar) findViewById(R.id.progressBar_detail);  //网页加载的进度条
+        mPageLoadingProgressBar = findViewById(R.id.progressBar_detail);  //网页加载的进度条
         mPageLoadingProgressBar.setMax(100);
-        scrollView = (ScrollView) findView(R.id.scrollView);
-        mAdRecycler = (RecyclerView) findView(R.id.ad_recycler);  //推荐列表的recyler
-        mLineMain = (LinearLayout) findView(R.id.line_main);
-        mViewParent = (LinearLayout) findViewById(R.id.webViewpage);  //webview的容器
-        mTitle = (TextView) findView(R.id.zx_detitle_title);  //标题部分
+        scrollView = findView(R.id.scrollView);
+        mAdRecycler = findView(R.id.ad_recycler);  //推荐列表的recyler
+        mLineMain = findView(R.id.line_main);
+        mViewParent = findViewById(R.id.webViewpage);  //webview的容器
+        mTitle = findView(R.id.zx_detitle_title);  //标题部分
         // Concatenating with an empty string means a missing "titles" extra appears as the text
         // "null".
         mTitle.setText("" + mZxDetailTitles);
-        tv_detai_title = (TextView) findView(R.id.tv_detai_title); //资讯标题
-        tv_detai_time = (TextView) findView(R.id.tv_detai_time);  //发布时间
+        tv_detai_title = findView(R.id.tv_detai_title); //资讯标题
+        tv_detai_time = findView(R.id.tv_detai_time);  //发布时间
         findViewAttachOnclick(R.id.image_back);
-        detail_recomme_title = (TextView) findView(R.id.detail_recomme_title); //推荐阅读标题
-        titles_detail = (LinearLayout) findView(R.id.titles_detail);
-        detaipage_main = (LinearLayout) findView(R.id.detaipage_main);
-        main_head_layout = (RelativeLayout) findView(R.id.main_head_layout);
+        detail_recomme_title = findView(R.id.detail_recomme_title); //推荐阅读标题
+        titles_detail = findView(R.id.titles_detail);
+        detaipage_main = findView(R.id.detaipage_main);
+        main_head_layout = findView(R.id.main_head_layout);
 
     }
 

@@ -264,10 +264,10 @@ public class RemindGridAdapter extends RecyclerView.Adapter<RemindGridAdapter.It
 
         public TitleVH(View itemView) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_item_remind_title);
+            tvTitle = itemView.findViewById(R.id.tv_item_remind_title);
             viewEmpty = itemView.findViewById(R.id.ll_item_remind_empty);
-            tvAdd = (TextView) itemView.findViewById(R.id.tv_item_remind_empty_add);
-            tvEmpty = (TextView) itemView.findViewById(R.id.tv_item_remind_empty);
+            tvAdd = itemView.findViewById(R.id.tv_item_remind_empty_add);
+            tvEmpty = itemView.findViewById(R.id.tv_item_remind_empty);
             DrawableUtil.setTextStrokeTheme(tvAdd, DensityUtils.dp2px(BGApplication.getContext(), 1),
                     DensityUtils.dp2px(BGApplication.getContext(), 15), ContextCompat.getColor(BGApplication.getContext(), R.color.colorAccent));
 
@@ -293,11 +293,11 @@ public class RemindGridAdapter extends RecyclerView.Adapter<RemindGridAdapter.It
 
         public ItemRemindVH(View itemView) {
             super(itemView);
-            tvContent = (TextView) itemView.findViewById(R.id.tv_item_remind_content);
-            tvDate = (TextView) itemView.findViewById(R.id.tv_item_remind_date);
-            tvDay = (TextView) itemView.findViewById(R.id.tv_item_remind_day);
-            tvEdit = (TextView) itemView.findViewById(R.id.tv_item_remind_right_edit);
-            tvDel = (TextView) itemView.findViewById(R.id.tv_item_remind_right_del);
+            tvContent = itemView.findViewById(R.id.tv_item_remind_content);
+            tvDate = itemView.findViewById(R.id.tv_item_remind_date);
+            tvDay = itemView.findViewById(R.id.tv_item_remind_day);
+            tvEdit = itemView.findViewById(R.id.tv_item_remind_right_edit);
+            tvDel = itemView.findViewById(R.id.tv_item_remind_right_del);
             // All remind content types share this holder, so clicks on the body, edit and delete
             // all reach the same listener.
             itemView.findViewById(R.id.ll_item_remind_content).setOnClickListener(this);
@@ -322,11 +322,11 @@ public class RemindGridAdapter extends RecyclerView.Adapter<RemindGridAdapter.It
 
         public ItemBackLogVH(View itemView) {
             super(itemView);
-            ibStatus = (ImageButton) itemView.findViewById(R.id.ib_item_remind_check);
-            tvContent = (TextView) itemView.findViewById(R.id.tv_item_remind_content);
-            ibHot = (ImageButton) itemView.findViewById(R.id.ib_item_remind_wx);
-            tvEdit = (TextView) itemView.findViewById(R.id.tv_item_remind_right_edit);
-            tvDel = (TextView) itemView.findViewById(R.id.tv_item_remind_right_del);
+            ibStatus = itemView.findViewById(R.id.ib_item_remind_check);
+            tvContent = itemView.findViewById(R.id.tv_item_remind_content);
+            ibHot = itemView.findViewById(R.id.ib_item_remind_wx);
+            tvEdit = itemView.findViewById(R.id.tv_item_remind_right_edit);
+            tvDel = itemView.findViewById(R.id.tv_item_remind_right_del);
 
             itemView.findViewById(R.id.ll_item_remind_content).setOnClickListener(this);
             tvDel.setOnClickListener(this);

@@ -87,19 +87,19 @@ public class BirthdayFragment extends BaseFragment implements OnRecyclerItemClic
         // logged out.
         uid = DefaultSharePrefManager.getString("0", "0");
 
-        birthdayHeadImg = (ImageView) findView(R.id.birthday_head_img);
-        birthdayHeadTv = (TextView) findView(R.id.birthday_head_tv);
-        birthdayHeadNumber = (TextView) findView(R.id.birthday_head_number);
-        birthdayHeadDayLayout = (LinearLayout) findView(R.id.birthday_head_day_layout);
-        daoJiShiDay = (TextView) findView(R.id.dao_ji_shi_day);
+        birthdayHeadImg = findView(R.id.birthday_head_img);
+        birthdayHeadTv = findView(R.id.birthday_head_tv);
+        birthdayHeadNumber = findView(R.id.birthday_head_number);
+        birthdayHeadDayLayout = findView(R.id.birthday_head_day_layout);
+        daoJiShiDay = findView(R.id.dao_ji_shi_day);
 
-        matherBirthdayLayout = (RelativeLayout) findViewAttachOnclick(R.id.mather_birthday_layout);
+        matherBirthdayLayout = findViewAttachOnclick(R.id.mather_birthday_layout);
         findViewIcon(R.id.mather_birthday_add_tv, "iconfont.ttf");
-        fatherBirthdayLayout = (RelativeLayout) findViewAttachOnclick(R.id.father_birthday_layout);
+        fatherBirthdayLayout = findViewAttachOnclick(R.id.father_birthday_layout);
         findViewIcon(R.id.father_birthday_add_tv, "iconfont.ttf");
-        birthdayAdd = (TextView) findViewAttachOnclick(R.id.birthday_add_tv);
+        birthdayAdd = findViewAttachOnclick(R.id.birthday_add_tv);
 
-        recyclerView = (RecyclerView) findView(R.id.birthday_rv);
+        recyclerView = findView(R.id.birthday_rv);
         //寿星列表
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         // The adapter keeps this same list instance, so later updates must clear and refill
@@ -363,10 +363,10 @@ public class BirthdayFragment extends BaseFragment implements OnRecyclerItemClic
 
             public BirthdayViewHolder(View itemview) {
                 super(itemview);
-                itemRemindImage = (ImageView) itemView.findViewById(R.id.birthday_item_img);
-                itemName = (TextView) itemView.findViewById(R.id.birthday_item_name);
-                itemTime = (TextView) itemView.findViewById(R.id.birthday_item_date);
-                itemNumber = (TextView) itemView.findViewById(R.id.birthday_item_number);
+                itemRemindImage = itemView.findViewById(R.id.birthday_item_img);
+                itemName = itemView.findViewById(R.id.birthday_item_name);
+                itemTime = itemView.findViewById(R.id.birthday_item_date);
+                itemNumber = itemView.findViewById(R.id.birthday_item_number);
             }
         }
     }

@@ -38,7 +38,7 @@ public class FeedbackFragment extends BaseFragment {
         loadingDialog = new ProgressDialog(mActivity);
         loadingDialog.setMessage("提交中...");
 
-        myFeedback = (EditText) findView(R.id.et_feedback_content);
+        myFeedback = findView(R.id.et_feedback_content);
     }
 
     @Override

@@ -39,8 +39,8 @@ public class FestivalFragment extends BaseFragment {
     }
 
     private void initView() {
-        festivalTab = (TabLayout) findViewAttachOnclick(R.id.festival_tab);
-        viewPager = (ViewPager) findView(R.id.festival_pager);
+        festivalTab = findViewAttachOnclick(R.id.festival_tab);
+        viewPager = findView(R.id.festival_pager);
 
         tabList.add(mTabs[0]);
         tabList.add(mTabs[1]);

@@ -58,7 +58,7 @@ public class HoliFestivalFragment extends BaseFragment {
 
     @Override
     protected void bindView() {
-        mRecyclerView = (RecyclerView) findView(R.id.recycler_view);
+        mRecyclerView = findView(R.id.recycler_view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
@@ -74,7 +74,7 @@ public class HoliFestivalFragment extends BaseFragment {
 
     @Override
     protected void bindDate() {
-        TextView tvYear = (TextView) findView(R.id.tv_yyyy);
+        TextView tvYear = findView(R.id.tv_yyyy);
         java.util.Calendar calendar = java.util.Calendar.getInstance();
         // The year comes from the device clock in its default time zone.
         tvYear.setText(calendar.get(java.util.Calendar.YEAR) + "");//当前年

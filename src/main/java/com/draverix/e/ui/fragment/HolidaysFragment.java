@@ -57,7 +57,7 @@ public class HolidaysFragment extends BaseFragment implements OnRecyclerItemClic
     protected void bindView() {
         mContext = getContext();
         checkingUpdateDialog = new CheckingUpdateDialog(mContext, " 数据加载中...");
-        recyclerView = (RecyclerView) findView(R.id.holidays_rv);
+        recyclerView = findView(R.id.holidays_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
 
         if (NetUtil.isNetworkEnable(mActivity)) {

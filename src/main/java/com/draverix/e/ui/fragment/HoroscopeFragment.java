@@ -104,7 +104,7 @@ public class HoroscopeFragment extends BaseFragment {
 
     @Override
     protected void bindView() {
-        mRecyclerView = (RecyclerView) findView(R.id.recycler_view);
+        mRecyclerView = findView(R.id.recycler_view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         // This must run before bindDate(), which toggles mViewZhishu and starts the request that
         // fills the header views.

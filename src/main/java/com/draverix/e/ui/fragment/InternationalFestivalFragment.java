@@ -63,7 +63,7 @@ public class InternationalFestivalFragment extends BaseFragment implements OnRec
         mContext = getContext();
         checkingUpdateDialog = new CheckingUpdateDialog(mContext, " 数据加载中...");
 
-        recyclerView = (RecyclerView) findView(R.id.international_rv);
+        recyclerView = findView(R.id.international_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
 
         if (NetUtil.isNetworkEnable(mActivity)) {
@@ -202,9 +202,9 @@ public class InternationalFestivalFragment extends BaseFragment implements OnRec
 
             public INViewHolder(View convertView) {
                 super(convertView);
-                itemName = (TextView) convertView.findViewById(R.id.item_name);
-                itemTime = (TextView) convertView.findViewById(R.id.item_time);
-                itemTimeImage = (TextView) convertView.findViewById(R.id.item_time_image);
+                itemName = convertView.findViewById(R.id.item_name);
+                itemTime = convertView.findViewById(R.id.item_time);
+                itemTimeImage = convertView.findViewById(R.id.item_time_image);
 
             }
         }

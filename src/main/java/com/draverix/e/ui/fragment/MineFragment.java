@@ -114,13 +114,13 @@ public class MineFragment extends BaseFragment implements UpdateUtil.ShowUpdateD
         findViewIcon(R.id.arrow1, "iconfont.ttf");
         findViewIcon(R.id.arrow2, "iconfont.ttf");
 
-        userHeadImg = (RoundedImageView) findViewAttachOnclick(R.id.user_head_portrait);
-        userExit = (TextView) findViewAttachOnclick(R.id.user_exit);
-        userNickName = (TextView) findViewAttachOnclick(R.id.user_nickname);
-        loginPrompt = (TextView) findView(R.id.login_prompt);
-        displayVersion = (TextView) findView(R.id.display_version);
+        userHeadImg = findViewAttachOnclick(R.id.user_head_portrait);
+        userExit = findViewAttachOnclick(R.id.user_exit);
+        userNickName = findViewAttachOnclick(R.id.user_nickname);
+        loginPrompt = findView(R.id.login_prompt);
+        displayVersion = findView(R.id.display_version);
         displayVersion.setText("V " + FileUtil.getVersion(mContext));
-        cacheSize = (TextView) findView(R.id.cache_size);
+        cacheSize = findView(R.id.cache_size);
 
 
         findViewAttachOnclick(R.id.version_update_layout);

@@ -90,20 +90,20 @@ public class MyFragment extends BaseFragment {
     private void initView() {
         setHeadTitle("我的");
         findViewIcon(R.id.arrow_right1, "iconfont.ttf");
-        festivalTb = (ToggleButton) findView(R.id.festival_tb);
-        solarTb = (ToggleButton) findView(R.id.solar_tb);
-        setTime = (TextView) findView(R.id.set_time_tv);
+        festivalTb = findView(R.id.festival_tb);
+        solarTb = findView(R.id.solar_tb);
+        setTime = findView(R.id.set_time_tv);
 
-        mMainBack = (ImageView) findView(R.id.main_back);
+        mMainBack = findView(R.id.main_back);
         mMainBack.setVisibility(View.GONE);
-        mUserHeadPortrait = (RoundedImageView) findView(R.id.user_head_portrait);
-        mLoginTips = (TextView) findView(R.id.login_tips);
-        mLoginPrompt = (TextView) findView(R.id.login_prompt);
-        mLoginButton = (RelativeLayout) findViewAttachOnclick(R.id.login_btn);
+        mUserHeadPortrait = findView(R.id.user_head_portrait);
+        mLoginTips = findView(R.id.login_tips);
+        mLoginPrompt = findView(R.id.login_prompt);
+        mLoginButton = findViewAttachOnclick(R.id.login_btn);
 
-        updateReminderLayout = (RelativeLayout) findViewAttachOnclick(R.id.about_us_layout);
+        updateReminderLayout = findViewAttachOnclick(R.id.about_us_layout);
         findViewAttachOnclick(R.id.feedback_layout);
-        setTimeLayout = (RelativeLayout) findViewAttachOnclick(R.id.set_time_layout);
+        setTimeLayout = findViewAttachOnclick(R.id.set_time_layout);
         findViewAttachOnclickIcon(R.id.arrow, "icons/iconfont.ttf");
         findViewAttachOnclickIcon(R.id.arrow2, "icons/iconfont.ttf");
 

@@ -247,7 +247,7 @@ public class OldZZFragment extends BaseFragment {
 
         findViewAttachOnclickIcon(R.id.old_almanac_back, "iconfont.ttf");
         findViewAttachOnclickIcon(R.id.arrow_below, "iconfont.ttf");
-        mOldCalendToday = (TextView) findViewAttachOnclickIcon(R.id.old_calendar_today, "iconfont.ttf");
+        mOldCalendToday = findViewAttachOnclickIcon(R.id.old_calendar_today, "iconfont.ttf");
         // Hidden at start. requestCalendar shows it only when the selected day is not today.
         mOldCalendToday.setVisibility(View.GONE);
         findViewAttachOnclick(R.id.lc_before);
@@ -260,23 +260,23 @@ public class OldZZFragment extends BaseFragment {
         findViewAttachOnclick(R.id.esbxx_layout);
         findViewAttachOnclick(R.id.lly_pengzhu);
         findViewAttachOnclick(R.id.ll_expand);
-        lunarCalendarText = (TextView) findView(R.id.lunar_calendar_text);
+        lunarCalendarText = findView(R.id.lunar_calendar_text);
         // One typeface instance is shared by all the titles.
         Typeface typeface = Typeface.createFromAsset(mContext.getAssets(), "font/siyuansong_bold.ttf");
-        wuxingTitle = (TextView) findView(R.id.wuxing_title);
-        scyj_layout = (View) findView(R.id.scyj_layout);
-        ll_expand = (View) findView(R.id.ll_expand);
-        mTextExpand = (TextView) findView(R.id.tv_expand);
-        mIvExpandLeft = (ImageView) findView(R.id.iv_expand_left);
-        mIvExpandRight = (ImageView) findView(R.id.iv_expand_right);
+        wuxingTitle = findView(R.id.wuxing_title);
+        scyj_layout = findView(R.id.scyj_layout);
+        ll_expand = findView(R.id.ll_expand);
+        mTextExpand = findView(R.id.tv_expand);
+        mIvExpandLeft = findView(R.id.iv_expand_left);
+        mIvExpandRight = findView(R.id.iv_expand_right);
 
-        wx_cs_zs = (View) findView(R.id.wx_cs_zs);
-        chongshaTitle = (TextView) findView(R.id.chongsha_title);
-        zhishenTitle = (TextView) findView(R.id.zhishen_title);
-        taishenTitle = (TextView) findView(R.id.taishen_title);
-        pengzhuTitle = (TextView) findView(R.id.pengzhu_title);
-        esbxxTitle = (TextView) findView(R.id.esbxx_title);
-        scyjText = (TextView) findView(R.id.scyj_text);
+        wx_cs_zs = findView(R.id.wx_cs_zs);
+        chongshaTitle = findView(R.id.chongsha_title);
+        zhishenTitle = findView(R.id.zhishen_title);
+        taishenTitle = findView(R.id.taishen_title);
+        pengzhuTitle = findView(R.id.pengzhu_title);
+        esbxxTitle = findView(R.id.esbxx_title);
+        scyjText = findView(R.id.scyj_text);
 
         wuxingTitle.setTypeface(typeface);
         chongshaTitle.setTypeface(typeface);
@@ -288,20 +288,20 @@ public class OldZZFragment extends BaseFragment {
 
         lunarCalendarText.setTypeface(typeface);
 
-        ymdWeek = (TextView) findView(R.id.ymd_week);
-        oldDateText = (TextView) findView(R.id.old_date_text);
+        ymdWeek = findView(R.id.ymd_week);
+        oldDateText = findView(R.id.old_date_text);
         oldDateText.setOnClickListener(this);
-        yiText = (TextView) findView(R.id.yi_text);
-        jiText = (TextView) findView(R.id.ji_text);
-        wuxingText = (TextView) findView(R.id.wuxing_text);
-        chongshaText = (TextView) findView(R.id.chongsha_text);
-        zhishenText = (TextView) findView(R.id.zhishen_text);
-        scyjView = (RecyclerView) findView(R.id.scyj_view);
-        jrtsText = (TextView) findView(R.id.jrts_text);
-        esbxxText = (TextView) findView(R.id.esbxx_text);
-        pzbjText = (TextView) findView(R.id.pzbj_text);
-        rlCenter = (View) findView(R.id.rl_center);
-        ckxdwText = (ImageView) findViewAttachOnclick(R.id.ckxdw_text);
+        yiText = findView(R.id.yi_text);
+        jiText = findView(R.id.ji_text);
+        wuxingText = findView(R.id.wuxing_text);
+        chongshaText = findView(R.id.chongsha_text);
+        zhishenText = findView(R.id.zhishen_text);
+        scyjView = findView(R.id.scyj_view);
+        jrtsText = findView(R.id.jrts_text);
+        esbxxText = findView(R.id.esbxx_text);
+        pzbjText = findView(R.id.pzbj_text);
+        rlCenter = findView(R.id.rl_center);
+        ckxdwText = findViewAttachOnclick(R.id.ckxdw_text);
         // Six hours per row. Vertical scrolling is off so the outer scroll view moves the whole
         // page.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 6) {
@@ -319,15 +319,15 @@ public class OldZZFragment extends BaseFragment {
 
         setScyjAdapter();
 
-        mExpressContainer = (FrameLayout) findView(R.id.express_container);
+        mExpressContainer = findView(R.id.express_container);
 
-        mExpressContainerWarp = (RelativeLayout) findView(R.id.express_container_warp2);
-        mCloseAd2 = (View) findViewAttachOnclick(R.id.closeAd2);
+        mExpressContainerWarp = findView(R.id.express_container_warp2);
+        mCloseAd2 = findViewAttachOnclick(R.id.closeAd2);
     }
 
     private void initBoutiqueView() {
-        mLLBoutiqueContent = (LinearLayout) findView(R.id.ll_boutique_content);
-        mRvBoutique = (RecyclerView) findView(R.id.rv_boutique);
+        mLLBoutiqueContent = findView(R.id.ll_boutique_content);
+        mRvBoutique = findView(R.id.rv_boutique);
 
         // Without an ad config, or with calendarBoutique off, the boutique section is hidden. The
         // detail layouts then show expanded, and the expand toggle is hidden.
@@ -356,7 +356,7 @@ public class OldZZFragment extends BaseFragment {
                     ToastUtil.toastLong(mContext, "正在前往第三方页面......");
                 }
             });
-            ImageView iv_boutique_banner = (ImageView) findView(R.id.iv_boutique_banner);
+            ImageView iv_boutique_banner = findView(R.id.iv_boutique_banner);
             iv_boutique_banner.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -50,7 +50,7 @@ public class PublicHolidayFragment extends BaseFragment {
 
     @Override
     protected void bindView() {
-        mRecyclerView = (RecyclerView) findView(R.id.recycler_view);
+        mRecyclerView = findView(R.id.recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.addItemDecoration(new RVItemDivider(mActivity, RVItemDivider.Type.HORIZONTAL, 1,

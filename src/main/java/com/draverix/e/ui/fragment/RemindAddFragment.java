@@ -102,11 +102,11 @@ public class RemindAddFragment extends BaseFragment {
     }
 
     private void initView() {
-        mEditContent = (EditText) findView(R.id.et_remind_content);
-        mTextDate = (TextView) findViewAttachOnclick(R.id.tv_remind_date);
-        mBtnRemindAllDay = (Button) findViewAttachOnclick(R.id.btn_remind_all_day);
-        mTextHour = (TextView) findViewAttachOnclick(R.id.tv_remind_hour);
-        mTextRepeat = (TextView) findViewAttachOnclick(R.id.tv_remind_repeat);
+        mEditContent = findView(R.id.et_remind_content);
+        mTextDate = findViewAttachOnclick(R.id.tv_remind_date);
+        mBtnRemindAllDay = findViewAttachOnclick(R.id.btn_remind_all_day);
+        mTextHour = findViewAttachOnclick(R.id.tv_remind_hour);
+        mTextRepeat = findViewAttachOnclick(R.id.tv_remind_repeat);
     }
 
     private void initData() {

@@ -203,26 +203,26 @@ public class RemindFragment extends BaseFragment implements View.OnClickListener
     }
 
     private void initView() {
-        mIvBack = (ImageView)findViewAttachOnclick(R.id.main_back);
-        mCalendarView = (CalendarView) findViewAttachOnclick(R.id.calendarView);
+        mIvBack = findViewAttachOnclick(R.id.main_back);
+        mCalendarView = findViewAttachOnclick(R.id.calendarView);
         // The selected date starts as today. Submitting without tapping a date files the reminder
         // under today, with a 1-based month.
         mYear = mCalendarView.getCurYear();
         mMonth = mCalendarView.getCurMonth();
         mDay = mCalendarView.getCurDay();
-        mTopbarYearTextView = (TextView) findView(R.id.calendar_topbar__year_text_view);
+        mTopbarYearTextView = findView(R.id.calendar_topbar__year_text_view);
         mTopbarYearTextView.setText(mYear + "年");
-        mTopbarMonthDayTextView = (TextView) findView(R.id.calendar_topbar__month_day_text_view);
+        mTopbarMonthDayTextView = findView(R.id.calendar_topbar__month_day_text_view);
         mTopbarMonthDayTextView.setText(mMonth + "月");
-        mMore = (TextView) findViewIcon(R.id.arrow_below, "iconfont.ttf");
-        mTodayBtn = (TextView) findViewAttachOnclickIcon(R.id.calendar_today, "iconfont.ttf");
-        mDateRoot = (LinearLayout) findViewAttachOnclick(R.id.date_root);
-        mRg = (RadioGroup) findView(R.id.rg);
-        mZidingyiContentEditText = (EditText) findView(R.id.zidingyi_edit_text);
+        mMore = findViewIcon(R.id.arrow_below, "iconfont.ttf");
+        mTodayBtn = findViewAttachOnclickIcon(R.id.calendar_today, "iconfont.ttf");
+        mDateRoot = findViewAttachOnclick(R.id.date_root);
+        mRg = findView(R.id.rg);
+        mZidingyiContentEditText = findView(R.id.zidingyi_edit_text);
         findViewAttachOnclick(R.id.submit_btn);
-        mTixingliebiaoListView = (ListView) findView(R.id.tixingliebiao);
-        mTimeTextView = (TextView) findView(R.id.time_text_view);
-        mDateTextView = (TextView) findView(R.id.date_text_view);
+        mTixingliebiaoListView = findView(R.id.tixingliebiao);
+        mTimeTextView = findView(R.id.time_text_view);
+        mDateTextView = findView(R.id.date_text_view);
         findViewAttachOnclick(R.id.select_time_btn);
         // The back button shows only when hosted by RemindActivity; onClick applies the same check
         // before finishing.

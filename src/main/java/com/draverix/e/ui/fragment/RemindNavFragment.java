@@ -52,7 +52,7 @@ public class RemindNavFragment extends BaseFragment {
 
     @Override
     protected void bindView() {
-        mFab = (FloatingActionButton) findViewAttachOnclick(R.id.fab);
+        mFab = findViewAttachOnclick(R.id.fab);
         findViewAttachOnclick(R.id.user_head_portrait);
         initTab();
         bindDate();

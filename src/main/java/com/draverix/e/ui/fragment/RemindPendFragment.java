@@ -110,10 +110,10 @@ public class RemindPendFragment extends BaseFragment {
     }
 
     private void initView() {
-        mEditContent = (EditText) findView(R.id.et_remind_content);
-        mTextDate = (TextView) findViewAttachOnclick(R.id.tv_remind_date);
-        mTextImp = (TextView) findViewAttachOnclick(R.id.tv_wait_important);
-        mIbClose = (ImageButton) findViewAttachOnclick(R.id.ib_remind_wait_close);
+        mEditContent = findView(R.id.et_remind_content);
+        mTextDate = findViewAttachOnclick(R.id.tv_remind_date);
+        mTextImp = findViewAttachOnclick(R.id.tv_wait_important);
+        mIbClose = findViewAttachOnclick(R.id.ib_remind_wait_close);
     }
 
     private void initData() {

@@ -50,19 +50,19 @@ public class RemindSetFragment extends BaseFragment {
     protected void bindView(){
         setHeadTitle("提醒设置");
         findViewIcon(R.id.arrow_right1, "iconfont.ttf");
-        setTimeLayout = (RelativeLayout) findViewAttachOnclick(R.id.set_time_layout);
-        birthdayTb = (ToggleButton) findView(R.id.birthday_tb);
-        festivalTb = (ToggleButton) findView(R.id.festival_tb);
-        solarTb = (ToggleButton) findView(R.id.solar_tb);
-        setTime = (TextView) findView(R.id.set_time_tv);
-         mMainBack = (ImageView) findView(R.id.main_back);
+        setTimeLayout = findViewAttachOnclick(R.id.set_time_layout);
+        birthdayTb = findView(R.id.birthday_tb);
+        festivalTb = findView(R.id.festival_tb);
+        solarTb = findView(R.id.solar_tb);
+        setTime = findView(R.id.set_time_tv);
+         mMainBack = findView(R.id.main_back);
         mMainBack.setVisibility(View.GONE);
 
-         updateReminderLayout = (RelativeLayout) findViewAttachOnclick(R.id.about_us_layout);
+         updateReminderLayout = findViewAttachOnclick(R.id.about_us_layout);
         findViewIcon(R.id.arrow, "icons/iconfont.ttf");
         findViewIcon(R.id.arrow2, "icons/iconfont.ttf");
         findViewAttachOnclick(R.id.feedback_layout);
-        birthdayReminderLayout = (RelativeLayout) findView(R.id.Birthday_reminder_layout);
+        birthdayReminderLayout = findView(R.id.Birthday_reminder_layout);
 
         // The birthday row is shown only when the value stored under key "0" exists and is not
         // "0".

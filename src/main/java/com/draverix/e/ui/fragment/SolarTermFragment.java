@@ -45,7 +45,7 @@ public class SolarTermFragment extends BaseFragment {
 
     @Override
     protected void bindView() {
-        mRecyclerView = (RecyclerView) findView(R.id.recycler_view);
+        mRecyclerView = findView(R.id.recycler_view);
         mRecyclerView.setLayoutManager(new GridLayoutManager(mActivity, 3));
         mRecyclerView.addItemDecoration(new RVItemDivider(mActivity, RVItemDivider.Type.VERTICAL, 1, Color.parseColor("#d3d3d3")));
         mRecyclerView.addItemDecoration(new RVItemDivider(mActivity, RVItemDivider.Type.HORIZONTAL, 1, Color.parseColor("#d3d3d3")));

@@ -60,7 +60,7 @@ public class SolarTermsFragment extends BaseFragment implements OnRecyclerItemCl
 
     protected void bindView() {
         mContext = getContext();
-        recyclerView = (RecyclerView) findView(R.id.solarterms_rv);
+        recyclerView = findView(R.id.solarterms_rv);
         recyclerView.setLayoutManager(new GridLayoutManager(mContext,3));
         term = new SolarTerm(mContext);
         Long timeStamp = System.currentTimeMillis();
@@ -158,8 +158,8 @@ public class SolarTermsFragment extends BaseFragment implements OnRecyclerItemCl
 
             public SolarTermsViewHolder(View itemView) {
                 super(itemView);
-                stItemName = (TextView) itemView.findViewById(R.id.st_item_name);
-                stItemDate = (TextView) itemView.findViewById(R.id.st_item_date);
+                stItemName = itemView.findViewById(R.id.st_item_name);
+                stItemDate = itemView.findViewById(R.id.st_item_date);
             }
         }
     }

@@ -68,25 +68,25 @@ public class RemindBirthdayDialog implements View.OnClickListener {
         dialog.setContentView(v);
 
         //初始化控件
-        dialogChangeTv = (TextView) v.findViewById(R.id.dialog_change_tv);
+        dialogChangeTv = v.findViewById(R.id.dialog_change_tv);
         dialogChangeTv.setOnClickListener(this);
 
-        dialogDeleteTv = (TextView) v.findViewById(R.id.dialog_delete_tv);
+        dialogDeleteTv = v.findViewById(R.id.dialog_delete_tv);
         dialogDeleteTv.setOnClickListener(this);
 
-        dialogTypeTv = (TextView) v.findViewById(R.id.dialog_type_tv);
-        dialogNameTv = (TextView) v.findViewById(R.id.dialog_name_tv);
-        dialogBirthdayTv = (TextView) v.findViewById(R.id.dialog_birthday_tv);
+        dialogTypeTv = v.findViewById(R.id.dialog_type_tv);
+        dialogNameTv = v.findViewById(R.id.dialog_name_tv);
+        dialogBirthdayTv = v.findViewById(R.id.dialog_birthday_tv);
 
-        dialogDateTypeTv = (TextView) v.findViewById(R.id.dialog_date_type_tv);
+        dialogDateTypeTv = v.findViewById(R.id.dialog_date_type_tv);
         dialogDateTypeTv.setOnClickListener(this);
 
-        dialogAgeTv = (TextView) v.findViewById(R.id.dialog_age_tv);
-        dialogRemindTimeTv = (TextView) v.findViewById(R.id.dialog_remind_time_tv);
-        dialogTime = (TextView) v.findViewById(R.id.dialog_time);
+        dialogAgeTv = v.findViewById(R.id.dialog_age_tv);
+        dialogRemindTimeTv = v.findViewById(R.id.dialog_remind_time_tv);
+        dialogTime = v.findViewById(R.id.dialog_time);
 
-        dialogAgeLayout = (LinearLayout) v.findViewById(R.id.dialog_age_layout);
-        noRemindTv = (TextView) v.findViewById(R.id.noRemind_tv);
+        dialogAgeLayout = v.findViewById(R.id.dialog_age_layout);
+        noRemindTv = v.findViewById(R.id.noRemind_tv);
 
         // getType() must not be null. Values other than "1" and "2" leave the layout's default
         // texts and age row.

@@ -79,7 +79,7 @@ public class ShareDialog extends HBaseDialog implements View.OnClickListener {
         mList.add("朋友圈");
         mList.add("复制连接");
         mList.add("其它");
-        mRvShareGrid = (RecyclerView) findViewById(R.id.rv_share_grid);
+        mRvShareGrid = findViewById(R.id.rv_share_grid);
         findViewById(R.id.tv_share_cancel).setOnClickListener(this);
         mAdapter = new ShareGirdAdapter(mList);
         // Three columns, so the four entries show as a row of three and a row of one.

@@ -63,9 +63,9 @@ public class SignOutAppAdDialog {
             }
         });
 
-        mCancelBtn = (TextView) contentView.findViewById(R.id.sign_out_app_ad_cancel_btn);
-        mSignOutAppBtn = (TextView) contentView.findViewById(R.id.sign_out_app_ad_out_btn);
-        mAdWarp = (FrameLayout) contentView.findViewById(R.id.sign_out_app_ad_warp);
+        mCancelBtn = contentView.findViewById(R.id.sign_out_app_ad_cancel_btn);
+        mSignOutAppBtn = contentView.findViewById(R.id.sign_out_app_ad_out_btn);
+        mAdWarp = contentView.findViewById(R.id.sign_out_app_ad_warp);
 
 
         // This listener replaces the one set above. Back therefore moves the task to the

@@ -69,15 +69,15 @@ public class ShareDialog implements View.OnClickListener {
         shareDialog = new Dialog(mContext, R.style.CustomStyle);
         shareDialog.setCanceledOnTouchOutside(true); // 点击对话框外部时关闭
         shareDialog.getWindow().setWindowAnimations(android.R.style.Animation_InputMethod); //设置窗口弹出动画
-        cancelShare = (TextView) view.findViewById(R.id.cancel_share);
+        cancelShare = view.findViewById(R.id.cancel_share);
         cancelShare.setOnClickListener(this);
-        ll_share_wechat = (LinearLayout) view.findViewById(R.id.ll_share_wechat);
+        ll_share_wechat = view.findViewById(R.id.ll_share_wechat);
         ll_share_wechat.setOnClickListener(this);
-        ll_share_moment = (LinearLayout) view.findViewById(R.id.ll_share_moment);
+        ll_share_moment = view.findViewById(R.id.ll_share_moment);
         ll_share_moment.setOnClickListener(this);
-        ll_share_qq = (LinearLayout) view.findViewById(R.id.ll_share_qq);
+        ll_share_qq = view.findViewById(R.id.ll_share_qq);
         ll_share_qq.setOnClickListener(this);
-        ll_share_sina = (LinearLayout) view.findViewById(R.id.ll_share_sina);
+        ll_share_sina = view.findViewById(R.id.ll_share_sina);
         ll_share_sina.setOnClickListener(this);
         shareDialog.setContentView(view);
         Window dialogWindow = shareDialog.getWindow();
