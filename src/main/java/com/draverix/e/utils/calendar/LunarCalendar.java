@@ -123,7 +123,7 @@ public class LunarCalendar {
         }
 
         // 彭祖
-        map.put("pengzhu", pengzu(Long.valueOf(date)));
+        map.put("pengzhu", pengzhu(Long.valueOf(date)));
 
         // 获取时辰 凶吉
         String time = shichenGanzhi(Long.valueOf(date));
@@ -325,16 +325,16 @@ public class LunarCalendar {
 
 
 // 彭祖
-    public HashMap<String, Object> pengzu(Long num) {
+    public HashMap<String, Object> pengzhu(Long num) {
         // The pengzhu text is the stem entry, a space, then the branch entry; modern_pengzhu lists
         // the stem explanation first, then the branch one.
         HashMap<String, Object> pengzhu = new HashMap<>();
-        pengzhu.put("pengzhu",LunarCalendarData.PengzuGan[(int) (num % 10)] + " " + LunarCalendarData.PengzuZhi[(int) (num % 12)]);
+        pengzhu.put("pengzhu",LunarCalendarData.PengzhuGan[(int) (num % 10)] + " " + LunarCalendarData.PengzhuZhi[(int) (num % 12)]);
         List<HashMap<String, String>> mds = new ArrayList<>();
         HashMap<String, String> md = new HashMap<>();
-        md.put("title",LunarCalendarData.Pengzhu.get(LunarCalendarData.PengzuGan[(int) (num % 10)]));
+        md.put("title",LunarCalendarData.Pengzhu.get(LunarCalendarData.PengzhuGan[(int) (num % 10)]));
         HashMap<String, String> md1 = new HashMap<>();
-        md1.put("title",LunarCalendarData.Pengzhu.get(LunarCalendarData.PengzuZhi[(int) (num % 12)]));
+        md1.put("title",LunarCalendarData.Pengzhu.get(LunarCalendarData.PengzhuZhi[(int) (num % 12)]));
         mds.add(md);
         mds.add(md1);
         pengzhu.put("modern_pengzhu", mds);

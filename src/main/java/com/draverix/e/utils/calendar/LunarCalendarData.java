@@ -17,12 +17,12 @@ public class LunarCalendarData {
     public static final String[] Zhi = {"子", "丑", "寅", "卯", "辰", "巳", "午", "未", "申", "酉", "戌", "亥"};
 
     /** 彭祖百忌（天干） */
-    public static final String[] PengzuGan = {"甲不开仓财物耗散", "乙不栽植千株不长", "丙不修灶必见灾殃",
+    public static final String[] PengzhuGan = {"甲不开仓财物耗散", "乙不栽植千株不长", "丙不修灶必见灾殃",
             "丁不剃头头必生疮", "戊不受田田主不祥", "己不破券二比并亡", "庚不经络织机虚张",
             "辛不合酱主人不尝", "壬不泱水更难提防", "癸不词讼理弱敌强"};
 
     /** 彭祖百忌（地支） */
-    public static final String[] PengzuZhi = {"子不问卜自惹祸殃", "丑不冠带主不还乡", "寅不祭祀神鬼不尝",
+    public static final String[] PengzhuZhi = {"子不问卜自惹祸殃", "丑不冠带主不还乡", "寅不祭祀神鬼不尝",
             "卯不穿井水泉不香", "辰不哭泣必主重丧", "巳不远行财物伏藏", "午不苫盖屋主更张",
             "未不服药毒气入肠", "申不安床鬼祟入房", "酉不会客醉坐颠狂", "戌不吃犬作怪上床",
             "亥不嫁娶不利新郎"};
