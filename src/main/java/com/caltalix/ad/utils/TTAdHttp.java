@@ -359,7 +359,7 @@ public class TTAdHttp {
 
 
     /**
-     * The reward verification result is only logged and is not forwarded to the listener.
+     * The reward verification result and a skip reach the listener through their own callbacks.
      */
     private static void setRewardAdInteractionListener(TTRewardVideoAd ttRewardVideoAd, final MyRewardVideoAdListener listener) {
         ttRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
@@ -396,14 +396,13 @@ public class TTAdHttp {
             @Override
             public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
                 Log.d(TAG, "onRewardVerify: " + rewardVerify);
+                listener.onRewardVerify(rewardVerify, rewardAmount, rewardName);
             }
 
             @Override
             public void onSkippedVideo() {
                 Log.d(TAG, "onSkippedVideo: ");
-                // Skip also maps to onAdClose, so the listener cannot tell a skipped video from a
-                // closed one.
-                listener.onAdClose();
+                listener.onSkippedVideo();
             }
 
 
