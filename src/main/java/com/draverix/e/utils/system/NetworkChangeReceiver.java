@@ -15,8 +15,8 @@ import com.draverix.e.utils.message.Message;
  */
 public class NetworkChangeReceiver extends BroadcastReceiver {
     /**
-     * Set after the first broadcast and never cleared here, so each receiver instance broadcasts
-     * only once.
+     * Set after a broadcast and cleared when the network is lost, so each return of the network is
+     * broadcast once.
      */
     private boolean networkDisabled = false;
 
@@ -29,6 +29,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
             if (netState == 0) {
                 // Shown on every offline change, not gated by the flag.
                 DisplayUtil.showToast(context, "网络不可用！");
+                networkDisabled = false;
             } else {
                 if(!networkDisabled){
                     BGApplication.getInstance().getMessagePump()

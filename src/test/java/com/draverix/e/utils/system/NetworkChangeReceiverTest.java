@@ -56,5 +56,11 @@ public class NetworkChangeReceiverTest {
         // 同一个接收者只广播一次
         connect(app, ConnectivityManager.TYPE_MOBILE);
         assertEquals(1, received.size());
+
+        // 断网后恢复，再广播一次
+        connect(app, null);
+        connect(app, ConnectivityManager.TYPE_MOBILE);
+        assertEquals(2, received.size());
+        assertEquals(NetUtil.NETWORK_MOBILE, received.get(1).data);
     }
 }
