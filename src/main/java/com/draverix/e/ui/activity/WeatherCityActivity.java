@@ -32,6 +32,7 @@ import com.caltalix.common.utils.AppValidationMgr;
 import com.caltalix.common.utils.MKUtils;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Consumer;
@@ -158,18 +159,20 @@ public class WeatherCityActivity extends BaseActivity {
         zipList();
     }
 
-    // Requests the weather of each listed city one after another, every 3 seconds
+    // Requests the weather of each listed city one after another, every 3 seconds, on the main
+    // thread, where the list is changed
     private void zipList(){
 
         mDisposable = Observable.zip(Observable.fromIterable(mListWeaCity),
-                Observable.interval(3000, TimeUnit.MILLISECONDS), new BiFunction<CityLocationBean, Long, CityLocationBean>() {
+                Observable.interval(3000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()), new BiFunction<CityLocationBean, Long, CityLocationBean>() {
             @Override
             public CityLocationBean apply(CityLocationBean s, Long l) throws Exception {
-                // zip pairs the nth city with the nth tick, so l is also that city's index in
-                // mListWeaCity. The first tick comes after 3 s and refreshes slot 0 again.
-                // Example: 3 cities give requests at 3 s, 6 s and 9 s for indexes 0, 1 and 2, and
-                // then the chain completes.
-                httpWeatherDay(l.intValue(),false);
+                // zip pairs the nth city with the nth tick. The first tick comes after 3 s and
+                // refreshes slot 0 again. Example: 3 cities give requests at 3 s, 6 s and 9 s, and
+                // then the chain completes. Each city is fetched where it now stands; one deleted
+                // since is skipped.
+                int index = mListWeaCity.indexOf(s);
+                if (index >= 0) httpWeatherDay(index,false);
                 return s;
             }
         }).doOnNext(new Consumer<CityLocationBean>() {

@@ -13,6 +13,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
@@ -25,8 +27,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 /** 我的城市 from the 天气 tab, and adding a city through the province and city pickers. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +82,29 @@ public class WeatherCityActivityTest {
                 throw new IllegalStateException(e);
             }
         });
+    }
+
+    @Test
+    public void aCityDeletedBeforeItsTimedRefreshIsSkipped() {
+        List<Throwable> errors = new ArrayList<>();
+        TestScheduler computation = new TestScheduler();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> computation);
+        try {
+            storeBeijing();
+            SharedPreUtils.saveString(RuntimeEnvironment.getApplication(), "weather_citys_key", JSON.toJSONString(List.of(
+                    new CityLocationBean("广州市", "广东省", new double[]{113.26, 23.13}),
+                    new CityLocationBean("杭州市", "浙江省", new double[]{120.16, 30.27}))));
+            WeatherCityActivity cities = launch(WeatherCityActivity.class, null);
+            RecyclerView list = cities.findViewById(R.id.rv_weather_list);
+            list.getChildAt(2).findViewById(R.id.tv_item_wea_right_del).performClick();
+
+            computation.advanceTimeBy(10, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            assertEquals(List.of(), errors);
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test
