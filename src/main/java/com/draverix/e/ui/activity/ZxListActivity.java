@@ -112,8 +112,8 @@ public class ZxListActivity extends BaseActivity {
     }
 
     /**
-     * The page counter starts at 1 and is incremented before every request, by both
-     * pull-to-refresh and load-more.
+     * The page counter starts at 1. Pull-to-refresh sets it back to 1, and load-more increments it
+     * before its request.
      */
     int page = 1;
 
@@ -121,9 +121,9 @@ public class ZxListActivity extends BaseActivity {
         mSwipere.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Refresh asks for the next page number, not page 1. Its items go to AddHeaderItem
-                // instead of AddFooterItem.
-                page++;
+                // Refresh asks for page 1 again. Its items replace the list through AddHeaderItem
+                // instead of going to AddFooterItem.
+                page = 1;
                 getData(true);
             }
         });
@@ -206,6 +206,7 @@ public class ZxListActivity extends BaseActivity {
                                 // index 0 that are not displayed.
                                 mZxInfoBeen.addAll(news);
                                 if (refers) {
+                                    mList.clear();
                                     mRefreshAdapter.AddHeaderItem(list);
                                     mSwipere.setRefreshing(false);
                                 } else {
