@@ -38,14 +38,10 @@ public class TabBDADFragment extends Fragment {
     private CpuAdView mCpuView;
 
     /**
-     * This constructor leaves mId and preLoaderId at 0 and builds no request parameters.
+     * The system recreates the fragment through this constructor; onCreateView then takes mId and
+     * preLoaderId from the arguments that the two-argument constructor set.
      */
     public TabBDADFragment() {
-    }
-
-    public TabBDADFragment(int id, int preLoaderId) {
-        this.mId = id;
-        this.preLoaderId = preLoaderId;
         // The custom user id persists across launches. On first run it is made from a random UUID
         // with its dashes removed (32 hex characters) and cut to the first 16, then stored under
         // the same key.
@@ -64,10 +60,24 @@ public class TabBDADFragment extends Fragment {
                 .build();
     }
 
+    public TabBDADFragment(int id, int preLoaderId) {
+        this();
+        this.mId = id;
+        this.preLoaderId = preLoaderId;
+        Bundle args = new Bundle();
+        args.putInt("id", id);
+        args.putInt("preLoaderId", preLoaderId);
+        setArguments(args);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.fragment_bdad_tab, container, false);
         mParentBlock = inflate.findViewById(R.id.parent_block);
+        if (getArguments() != null) {
+            mId = getArguments().getInt("id");
+            preLoaderId = getArguments().getInt("preLoaderId");
+        }
         Log.d("=========", "TabBDADFragment:" + mId + " preLoaderId:" + preLoaderId);
 
         // This runs inside onCreateView, so mParentBlock must already be assigned before the ad
