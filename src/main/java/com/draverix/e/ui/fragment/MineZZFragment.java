@@ -128,7 +128,15 @@ public class MineZZFragment extends BaseFragment implements UpdateUtil.ShowUpdat
     @Override
     protected void bindView() {
         super.bindView();
-
+        userHeadImg = findViewAttachOnclick(R.id.user_head_portrait);
+        userExit = findViewAttachOnclick(R.id.user_exit);
+        userNickName = findViewAttachOnclick(R.id.user_nickname);
+        loginPrompt = findView(R.id.login_prompt);
+        cacheSize = findView(R.id.cache_size);
+        findViewAttachOnclick(R.id.version_update_layout);
+        findViewAttachOnclick(R.id.remind_layout);
+        findViewAttachOnclick(R.id.clear_cache_layout);
+        findViewAttachOnclick(R.id.feedback_layout);
     }
 
     @Override
