@@ -114,6 +114,7 @@ public class RemindNewFragment extends BaseFragment {
             // 2 = modify an existing remind
             mDbType = 2;
             mEditContent.setText(mRemindInfo.getContent());
+            if (mIndex == 1) mTextWaitImportant.setSelected("重要".equals(mRemindInfo.getRemark1()));
         } else {
             // A new remind takes mIndex as its type and a fixed parent of 1. mDbType stays 0, so
             // insertRemindInfo inserts rather than updates.
@@ -304,8 +305,9 @@ public class RemindNewFragment extends BaseFragment {
         mRemindInfo.setContent(content);
 
         if (mIndex == 1) {
-            // For index 1, remark1 keeps the text of the important label.
-            mRemindInfo.setRemark1(mTextWaitImportant.getText().toString());
+            // For index 1, remark1 keeps whether the important label is selected, in the words
+            // that RemindActivity toggles.
+            mRemindInfo.setRemark1(mTextWaitImportant.isSelected() ? "重要" : "不重要");
         }
 
         mRemindInfo.setRemindTimes(JSONObject.toJSONString(mReminds));
