@@ -7,21 +7,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import com.alibaba.fastjson.JSON;
 import com.draverix.e.R;
 import com.draverix.e.server.StandInServer;
 import com.draverix.e.ui.activity.MainActivity;
 import com.draverix.e.utils.FileUtils;
+import com.draverix.e.utils.PackageUtil;
 import com.draverix.e.widget.update.CheckVersionDialog;
 
 import org.junit.Before;
@@ -38,6 +41,7 @@ import java.math.BigInteger;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -45,19 +49,26 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
  * The two version checks of the start, answered by the stand-in server: MainActivity's (update.json,
- * 1.5 s after start) and the 万年历 tab's (version.php, CheckVersionDialog).
+ * 1.5 s after start) and the 万年历 tab's (version.php, CheckVersionDialog). A downloaded archive
+ * goes to the installer through the app's FileProvider.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateAppUtilsTest {
     private static final String SITE = "https://www.calendar-app.example";
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         StandInServer.ensureStarted();
+        // FileProvider keeps each authority's folders for the life of the process, while each test
+        // here has folders of its own.
+        Field folders = FileProvider.class.getDeclaredField("sCache");
+        folders.setAccessible(true);
+        ((Map<?, ?>) folders.get(null)).clear();
     }
 
     private static String http(String method, String url, String form) throws Exception {
@@ -177,7 +188,8 @@ public class UpdateAppUtilsTest {
         Intent install = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals(Uri.fromFile(apk), install.getData());
+        assertEquals("content://com.draverix.e.fileprovider/download/Download/wannianli.apk", install.getData().toString());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         // the file is the published release, as update.json describes it
         String md5 = JSON.parseObject(http("GET", SITE + "/update.json", null)).getJSONObject("update").getString("ApkMd5");
         assertEquals(md5, String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(Files.readAllBytes(apk.toPath())))));
@@ -212,5 +224,19 @@ public class UpdateAppUtilsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(before, updateRequests());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void aLocalArchiveReachesTheInstallerThroughTheFileProvider() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File apk = new File(app.getExternalFilesDir(null), "calendar.apk");
+        Files.write(apk.toPath(), new byte[]{'P', 'K'});
+
+        PackageUtil.startInstall(app, apk.getPath());
+
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals("content://com.draverix.e.fileprovider/download/calendar.apk", install.getData().toString());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertEquals(apk.length(), app.getContentResolver().openFileDescriptor(install.getData(), "r").getStatSize());
     }
 }
